@@ -1,0 +1,32 @@
+package com.quatevex.about_class.entity;
+
+import java.util.List;
+
+/**
+ * Groups three independent lists; each is null until set, and the getters return the stored list
+ * itself.
+ */
+public class CareEntity {
+	private List<TeacherEntity> teacherList;
+	private List<JGResponseObj> orgList;
+	private List<TeacherStudioEn> ftsList;
+	public List<TeacherEntity> getTeacherList() {
+		return teacherList;
+	}
+	public void setTeacherList(List<TeacherEntity> teacherList) {
+		this.teacherList = teacherList;
+	}
+	public List<JGResponseObj> getOrgList() {
+		return orgList;
+	}
+	public void setOrgList(List<JGResponseObj> orgList) {
+		this.orgList = orgList;
+	}
+	public List<TeacherStudioEn> getFtsList() {
+		return ftsList;
+	}
+	public void setFtsList(List<TeacherStudioEn> ftsList) {
+		this.ftsList = ftsList;
+	}
+
+}
