@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quatevex.about_class.BaseActivity;
 import com.quatevex.about_class.R;
-import com.quatevex.about_class.adapter.CourseTypeCategoryAdapter;
+import com.quatevex.about_class.adapter.SearchTeacherCourseAdapter;
 import com.quatevex.about_class.entity.BaseCourseTypeEntity;
 import com.quatevex.about_class.entity.CouserTypeEntity;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
@@ -30,7 +30,7 @@ public class Activity_CourseTypeCategory extends BaseActivity {
 	 * Created once, on the first non-empty response, with resultList itself; later levels only
 	 * notify it.
 	 */
-	private CourseTypeCategoryAdapter adapter;
+	private SearchTeacherCourseAdapter adapter;
 	private int courseType;
 	private ListView listView;
 	private ImageView backImageview;
@@ -181,7 +181,7 @@ public class Activity_CourseTypeCategory extends BaseActivity {
 	 */
 	protected void setListAdapter(final List<CouserTypeEntity> list) {
 		if (adapter==null) {
-			adapter = new CourseTypeCategoryAdapter(Activity_CourseTypeCategory.this,list);
+			adapter = new SearchTeacherCourseAdapter(Activity_CourseTypeCategory.this,list);
 			listView.setAdapter(adapter);
 		}else {
 			adapter.notifyDataSetChanged();

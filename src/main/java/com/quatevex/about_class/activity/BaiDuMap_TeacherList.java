@@ -392,7 +392,7 @@ public class SDKReceiver extends BroadcastReceiver {
     	    		popupWindow.setBackgroundDrawable(dw); 
     	    		// The popup is anchored to the bottom centre of the view with id main, at full
     	    		// width.
-    	    		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    	    		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     	    		
     }
     

@@ -75,7 +75,7 @@ public class ChangeClassTypeAdapter extends BaseAdapter {
 					.getCrsLabelList();
 			// A new grid adapter is made on every bind, because a recycled row may now belong to
 			// another category.
-			ClassTypeGridviewAdapter adapter = new ClassTypeGridviewAdapter(
+			ClassTypeOtherGridadapter adapter = new ClassTypeOtherGridadapter(
 					context, crsLabelList);
 
 			holder.classtypegidView.setAdapter(adapter);

@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * 内容：支付卡上的的列表
  */
-public class PayMoneyAdapter extends BaseAdapter {
+public class PayMoneyCardAdapter extends BaseAdapter {
 	private List<FrameLayout> views=new ArrayList<>();
 	private List<PayMoneyEntity> list;
 	private Context context;
 	private LayoutInflater inflater;
 
-	public PayMoneyAdapter(Context context, List<PayMoneyEntity> list) {
+	public PayMoneyCardAdapter(Context context, List<PayMoneyEntity> list) {
 		this.context = context;
 		this.list = list;
 		inflater = LayoutInflater.from(context);

@@ -1,0 +1,75 @@
+package com.quatevex.about_class.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.quatevex.about_class.BaseActivity;
+import com.quatevex.about_class.sendnetrequest.SendRequest;
+import com.quatevex.about_class.utils.BitmapUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks photos for "我的照片" with the system picker, several at a time where the picker allows.
+ * Each picked photo is copied to a file whose path goes to BitmapUtils.drr and whose bitmap goes to
+ * BitmapUtils.bmp, up to the grid's 10. The photo screen that opened this one has closed itself, so
+ * the photo grid over BitmapUtils.bmp (Activity_Myself_PhotoActivity) is opened again afterwards,
+ * also when nothing was picked.
+ */
+public class TestPicActivity extends BaseActivity {
+
+	@Override
+	protected void init() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+		startActivityForResult(intent, 1);
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			List<Uri> uris = new ArrayList<Uri>();
+			ClipData clip = data.getClipData();
+			if (clip != null) {
+				for (int i = 0; i < clip.getItemCount(); i++) {
+					uris.add(clip.getItemAt(i).getUri());
+				}
+			} else {
+				uris.add(data.getData());
+			}
+			for (int i = 0; i < uris.size() && BitmapUtils.bmp.size() < 10; i++) {
+				try {
+					// The file name keeps an extension, since the path's base name is cut at the
+					// last ".".
+					File file = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg");
+					InputStream in = getContentResolver().openInputStream(uris.get(i));
+					FileOutputStream out = new FileOutputStream(file);
+					out.write(SendRequest.readAsByteArr(in));
+					out.close();
+					in.close();
+					BitmapUtils.bmp.add(BitmapUtils.revitionImageSize(file.getPath()));
+					BitmapUtils.drr.add(file.getPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		startActivity(new Intent(this, Activity_Myself_PhotoActivity.class));
+		finish();
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.quatevex.about_class.utils;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The app's folder on the storage card, and saving pictures into it.
+ */
+public class FileUtils {
+	/** The app's folder on the storage card, ending with a separator. */
+	public static String SDPATH = Environment.getExternalStorageDirectory() + File.separator + "about_class" + File.separator;
+
+	/**
+	 * Saves bm as SDPATH/userId/name.JPEG.
+	 */
+	public static void saveBitmap(Bitmap bm, String name, int userId) throws IOException {
+		File dir = new File(SDPATH, String.valueOf(userId));
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + ".JPEG"));
+		bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+	}
+}
