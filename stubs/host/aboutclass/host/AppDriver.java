@@ -70,6 +70,15 @@ public class AppDriver {
 		}
 	}
 
+	/** Logs in through the app's login screen and gives the screen it opens (the tabs). */
+	public static Activity login(String mobile, String password) {
+		Activity login = start(com.quatevex.about_class.activity.Activity_Login.class, null);
+		type(login, com.quatevex.about_class.R.id.edittextmobile, mobile);
+		type(login, com.quatevex.about_class.R.id.edittextpwd, password);
+		click(login, com.quatevex.about_class.R.id.loginbtn);
+		return follow();
+	}
+
 	public static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		settle();
