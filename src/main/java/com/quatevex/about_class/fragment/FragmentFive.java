@@ -329,6 +329,7 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 						boolean isshow=((OtherEntity) person.getBody().get(i)).isIsReadCount();
 						if (isshow) {
 							tv_point.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null); 
+							break;
 						}else {
 							 tv_point.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null); 
 						}
