@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import aboutclass.server.ApiServer;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.quatevex.about_class.utils.VollayUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Drives the app the way its user would, for the host and the tests: starts screens, lets the
@@ -24,13 +33,18 @@ import java.util.List;
  */
 public class AppDriver {
 
-	/** Runs the main thread's due work until the server has been quiet a while (at most 10 s). */
+	/**
+	 * Runs the main thread's due work until the app has no request in flight (Volley's queue is
+	 * empty: an answer is delivered before it leaves the queue) and the server has been quiet a
+	 * while (uploads go around the queue); at most 10 s.
+	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 10000;
 		long start = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (server().quietFor() > 150 && System.currentTimeMillis() - start > 150 && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (inFlight() == 0 && server().quietFor() > 150 && System.currentTimeMillis() - start > 150
+					&& shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
 			try {
@@ -38,6 +52,20 @@ public class AppDriver {
 			} catch (InterruptedException e) {
 				return;
 			}
+		}
+	}
+
+	/** The app's requests that are sent and not yet answered on the main thread. */
+	private static int inFlight() {
+		try {
+			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			Set<?> requests = (Set<?>) current.get(VollayUtil.getRequestQueue());
+			synchronized (requests) {
+				return requests.size();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -77,6 +105,21 @@ public class AppDriver {
 		type(login, com.quatevex.about_class.R.id.edittextpwd, password);
 		click(login, com.quatevex.about_class.R.id.loginbtn);
 		return follow();
+	}
+
+	/**
+	 * The screen of the tab a tab screen (android.app.TabActivity) shows, started from the tab's
+	 * own intent: under Robolectric a TabHost only records its tabs and starts none of them.
+	 */
+	@SuppressWarnings("unchecked")
+	public static Activity tab(Activity tabs) {
+		TabHost.TabSpec spec = shadowOf(((TabActivity) tabs).getTabHost()).getCurrentTabSpec();
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+		try {
+			return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static void click(Activity screen, int id) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -173,17 +172,6 @@ class MessageApi {
 
 	/** A teacher as the teacher lists show one: lowest course price, distance from the asker where the teacher's place is known. */
 	static JsonObject teacher(Call c, JsonObject user) {
-		JsonObject t = Store.pick(user, "UserId", "RealName", "Sex", "TeacherLevel", "TeacherLevelStr", "TeachAge",
-				"SchoolName", "OfflineRegion", "Label", "GScoreSum", "Latitude", "Longitude");
-		t.addProperty("CourseClass", Store.str(user, "CourseClass"));
-		t.addProperty("LogoPath", c.server.fileUrl(Store.str(user, "LogoPath")));
-		t.addProperty("LogoPathStr", c.server.fileUrl(Store.str(user, "LogoPath")));
-		t.addProperty("LowestPrice", c.db.where("courses", "TeacherId", Store.num(user, "UserId")).stream()
-				.mapToDouble(course -> Store.dbl(course, "Price")).min().orElse(0));
-		double lat1 = Math.toRadians(c.d("Latitude")), lat2 = Math.toRadians(Store.dbl(user, "Latitude"));
-		double lon = Math.toRadians(Store.dbl(user, "Longitude") - c.d("Longitude"));
-		double km = 6371 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon)));
-		t.addProperty("Distance", user.has("Latitude") ? String.format(Locale.ROOT, "%.1fkm", km) : "");
-		return t;
+		return TeacherApi.teacher(c, user, TeacherApi.point(c));
 	}
 }

@@ -76,7 +76,7 @@ public class Activity_ZBTeacher extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.currentlayout:
 			// Request code 200 must match the check in onActivityResult.
-			Intent intent = new Intent(this, Activity_UserChooseAddress.class);
+			Intent intent = new Intent(this, Activity_ABTeacherMapView.class);
 			intent.putExtra("address", currentpositiontext.getText().toString());
 			startActivityForResult(intent, 200);
 			break;

@@ -162,7 +162,7 @@ public class Quession_DatilsActivity extends BaseActivity implements
 		tv_teachername = (TextView) findViewById(R.id.activity_stu_questiondatils_teachername);
 		tv_teachertype = (TextView) findViewById(R.id.activity_stu_questiondatils_teachertype);
 		tv_teachera = (TextView) findViewById(R.id.activity_stu_questiondatils_teachertv);
-		tv_teachertime = (TextView) findViewById(R.id.activity_stu_questiondatils_teachertv);
+		tv_teachertime = (TextView) findViewById(R.id.activity_stu_questiondatils_teachertime);
 		imgstuicon = (ImageView) findViewById(R.id.activity_stu_questiondatils_stuimg);
 		imgjiej = (ImageView) findViewById(R.id.activity_stu_questiondatils_stujiejue);
 		imgstuquestion = (ImageView) findViewById(R.id.activity_stu_questiondatils_stuquestionimg);

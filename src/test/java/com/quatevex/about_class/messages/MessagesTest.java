@@ -162,7 +162,7 @@ public class MessagesTest {
 
 	@Test
 	public void myTeachersStudentsAndFollowsComeFromBookingsAndFollows() {
-		row("courses", "{CourseId:910,TeacherId:2,Price:80}");
+		row("courses", "{CourseId:910,TeacherId:2,Price:80,ApproveStatus:3}");
 		row("users", "{UserId:903,UserType:2,RealName:'张老师'}");
 		row("follows", "{UserId:1,Type:2,TargetId:903}");
 		paid(1, 910, 2, 1);
@@ -185,9 +185,9 @@ public class MessagesTest {
 		row("users", "{UserId:904,UserType:2,RealName:'孙老师',Mobile:'13900000904',Pwd:'123456'}");
 		row("users", "{UserId:905,UserType:1,RealName:'赵同学',Mobile:'13800000905',Pwd:'123456'}");
 		row("users", "{UserId:906,UserType:1,RealName:'钱同学'}");
-		row("courses", "{CourseId:910,TeacherId:903,Price:80}");
-		row("courses", "{CourseId:911,TeacherId:903,Price:60}");
-		row("courses", "{CourseId:912,TeacherId:904,Price:90}");
+		row("courses", "{CourseId:910,TeacherId:903,Price:80,ApproveStatus:3}");
+		row("courses", "{CourseId:911,TeacherId:903,Price:60,ApproveStatus:3}");
+		row("courses", "{CourseId:912,TeacherId:904,Price:90,ApproveStatus:3}");
 		paid(905, 910, 2, 1);
 		paid(905, 911, 2, 1);
 		paid(905, 912, 1, 1);
