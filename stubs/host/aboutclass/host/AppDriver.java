@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.quatevex.about_class.utils.VollayUtil;
 
 import org.robolectric.Robolectric;
@@ -21,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Drives the app the way its user would, for the host and the tests: starts screens, lets the
@@ -57,16 +54,9 @@ public class AppDriver {
 
 	/** The app's requests that are sent and not yet answered on the main thread. */
 	private static int inFlight() {
-		try {
-			Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-			current.setAccessible(true);
-			Set<?> requests = (Set<?>) current.get(VollayUtil.getRequestQueue());
-			synchronized (requests) {
-				return requests.size();
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		int[] n = {0};
+		VollayUtil.getRequestQueue().cancelAll(request -> ++n[0] < 0);
+		return n[0];
 	}
 
 	public static ApiServer server() {

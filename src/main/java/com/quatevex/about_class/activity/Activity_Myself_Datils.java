@@ -474,8 +474,8 @@ public class Activity_Myself_Datils extends BaseActivity implements
      */
 	public void saveMyBitmap(String bitName, Bitmap mBitmap) throws IOException {
 		// The file name is fixed, so each new avatar overwrites the last one, e.g.
-		// "/sdcard/icon.png".
-		String fileName = "/sdcard/" + bitName + ".png";
+		// "icon.png" on the storage card.
+		String fileName = Environment.getExternalStorageDirectory() + "/" + bitName + ".png";
 	
 		File f = new File(fileName);
 		f.createNewFile();

@@ -94,8 +94,8 @@ public class Activity_Myself_Pay_Card extends BaseActivity implements
 			JSONObject object = new JSONObject();
 			JSONObject Body = new JSONObject();
 			Body.put("Uid", uid);
-			Body.put("CardNo", str_name);
-			Body.put("Cardholder", str_card);
+			Body.put("CardNo", str_card);
+			Body.put("Cardholder", str_name);
 			object.put("Body", Body);
 			SendRequest request = new SendRequest(this, this);
 			// Request id 1 is the only id used; getSuccessData does not check it.

@@ -154,11 +154,13 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 		tv_women.setOnClickListener(this);
 		tv_save.setOnClickListener(this);
 		collagelayout.setOnClickListener(this);
-		// Fires on both gaining and losing focus, so the field is emptied each time focus changes.
+		// The field is emptied when it gains focus, so the teaching age is typed anew.
 		tv_jiaol.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				tv_jiaol.setText("");
+				if(hasFocus){
+					tv_jiaol.setText("");
+				}
 			}
 		});
 		getData(1);
@@ -536,9 +538,9 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 	 * @throws IOException
 	 */
 	public void saveMyBitmap(String bitName, Bitmap mBitmap) throws IOException {
-		// The name under /sdcard is fixed, so each new portrait overwrites "myphoto.png".
-		String fileName="/sdcard/" + bitName + ".png";
-		File f = new File("/sdcard/" + bitName + ".png");
+		// The name on the storage card is fixed, so each new portrait overwrites "myphoto.png".
+		String fileName=Environment.getExternalStorageDirectory() + "/" + bitName + ".png";
+		File f = new File(fileName);
 		f.createNewFile();
 		FileOutputStream fOut = null;
 		try {
@@ -722,12 +724,13 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 				person=persondata.getBody();
 				if(person!=null){
 					ed_name.setText(person.getRealName());
-					// Only 1 and 2 change the highlight. Other values keep the current one, and
-					// the sex field keeps its default of 1.
+					// Only 1 and 2 change the highlight and the sex sent on saving. Other values
+					// keep the current one, and the sex field keeps its default of 1.
 					if(person.getSex()==1){
 						isman=true;
 						SexBG(isman);
 					}else if(person.getSex()==2){
+						sex=2;
 						isman=false;
 						SexBG(isman);
 					}

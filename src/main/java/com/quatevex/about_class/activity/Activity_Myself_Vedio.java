@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -285,14 +286,14 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 					vedio_yes.setVisibility(View.VISIBLE);
 					path = dataentity.get(0).getVideoPath();
 					String pic = dataentity.get(0).getVideoPic();
-					// Without a server cover, the thumbnail last saved to /sdcard/vedio.png is
-					// used.
+					// Without a server cover, the thumbnail last saved to vedio.png on the storage
+					// card is used.
 					if (pic != null) {// 加载图片
 						ImageLoader.getInstance().displayImage(pic, img_bj);
 					} else {
 						try {
 							BitmapDrawable bm = new BitmapDrawable(
-									"/sdcard/vedio.png");
+									Environment.getExternalStorageDirectory() + "/vedio.png");
 							Drawable drawable = bm;
 							img_bj.setBackground(drawable);
 						} catch (Exception e1) {
@@ -328,7 +329,7 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 	public void saveMyBitmap(Bitmap mBitmap) {
 		// Fixed path, overwritten on each save and read back by getSuccessData as the fallback
 		// cover.
-		String iconName = "/sdcard/vedio.png";
+		String iconName = Environment.getExternalStorageDirectory() + "/vedio.png";
 		File f = new File(iconName);
 		FileOutputStream fOut = null;
 		try {

@@ -83,7 +83,7 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 		userType = PreferenceUtils.getInt("userType", 0);
 		userId = PreferenceUtils.getInt("user_id", 0);
 		name = PreferenceUtils.getPreference("user_nickname");
-		phone = PreferenceUtils.getPreference("userphoto");
+		phone = PreferenceUtils.getPreference("user_phone_number");
 
 	}
 
@@ -261,7 +261,12 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 			break;
 		case R.id.buycourse:
 			// 订课,先判断当前用户是否已报名
-			if (buycourse.getText().toString().equals("报名")) {
+			if (buycourse.getText().toString().equals("报名") && clb.getPropertys() == 68) {
+				// 一对一课程按课时卡购买
+				Intent cardIntent = new Intent(this, Activity_CourseCard.class);
+				cardIntent.putExtra("courseId", clb.getCourseId());
+				startActivity(cardIntent);
+			} else if (buycourse.getText().toString().equals("报名")) {
 				subCourseOrder();
 			} else if (buycourse.getText().toString().equals("已报名")) {
 				ShowUtils.showMsg(this, "您已经报过名了");

@@ -28,7 +28,7 @@ import java.util.TimerTask;
  */
 public class RecordActivity extends Activity implements View.OnClickListener {
 
-	private String videoPath = "/sdcard/lovee.mp4"; // 录制的文件的名称，当然你可以需要传进来
+	private String videoPath = Environment.getExternalStorageDirectory() + "/lovee.mp4"; // 录制的文件的名称，当然你可以需要传进来
 	private SurfaceView sView;
 	private Button luzhi;
 	private Button save;

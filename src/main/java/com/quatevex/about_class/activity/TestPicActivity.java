@@ -9,6 +9,8 @@ import android.view.View;
 import com.quatevex.about_class.BaseActivity;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
 import com.quatevex.about_class.utils.BitmapUtils;
+import com.quatevex.about_class.utils.PreferenceUtils;
+import com.quatevex.about_class.utils.UpFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,9 +22,9 @@ import java.util.List;
 /**
  * Picks photos for "我的照片" with the system picker, several at a time where the picker allows.
  * Each picked photo is copied to a file whose path goes to BitmapUtils.drr and whose bitmap goes to
- * BitmapUtils.bmp, up to the grid's 10. The photo screen that opened this one has closed itself, so
- * the photo grid over BitmapUtils.bmp (Activity_Myself_PhotoActivity) is opened again afterwards,
- * also when nothing was picked.
+ * BitmapUtils.bmp, up to the grid's 10, and is uploaded to the teacher's photos through
+ * UpFileUtils. The photo screen that opened this one has closed itself, so the photo grid
+ * (Activity_Myself_PhotoActivity) is opened again afterwards, also when nothing was picked.
  */
 public class TestPicActivity extends BaseActivity {
 
@@ -59,6 +61,7 @@ public class TestPicActivity extends BaseActivity {
 					in.close();
 					BitmapUtils.bmp.add(BitmapUtils.revitionImageSize(file.getPath()));
 					BitmapUtils.drr.add(file.getPath());
+					UpFileUtils.getInstance(this).upFile(file, PreferenceUtils.getInt("user_id", 0), null);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
