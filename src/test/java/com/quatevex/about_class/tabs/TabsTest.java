@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** B1 the tab screen, B2 the home tab, B3 the me tab. */
@@ -143,6 +144,8 @@ public class TabsTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_message_show).getVisibility());
 		ViewPager banners = (ViewPager) home.findViewById(R.id.pager_banner);
 		assertEquals(2, banners.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, banners.getCurrentItem());
 
 		Intent ad = tap(banners.getChildAt(0));
 		assertEquals(Activity_Advertisement.class.getName(), ad.getComponent().getClassName());
