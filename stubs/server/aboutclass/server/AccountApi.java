@@ -27,9 +27,9 @@ class AccountApi {
 		s.on("UPVESION", AccountApi::version);
 		s.on("UPDATA_USER_LOCATION", AccountApi::location);
 		s.on("ADD_SSUGGEST", AccountApi::suggest);
-		s.page("stu_regist.html", (q, db) -> page("家长/学生注册协议", "注册即表示您同意本协议：请如实填写手机号，妥善保管密码；预约与支付的课程以订单为准。"));
-		s.page("tea_regist.html", (q, db) -> page("老师注册协议", "注册即表示您同意本协议：请如实填写身份与教学资料，通过认证后学生才能看到您；课程收入按订单结算。"));
-		s.page("about.html", (q, db) -> page("关于我们", "约课：家长找老师、约课程、提问题；老师发布课程、回答问题。"));
+		s.page("stu_regist.html", (q, db) -> StudioApi.html("家长/学生注册协议", "<p>注册即表示您同意本协议：请如实填写手机号，妥善保管密码；预约与支付的课程以订单为准。</p>"));
+		s.page("tea_regist.html", (q, db) -> StudioApi.html("老师注册协议", "<p>注册即表示您同意本协议：请如实填写身份与教学资料，通过认证后学生才能看到您；课程收入按订单结算。</p>"));
+		s.page("about.html", (q, db) -> StudioApi.html("关于我们", "<p>约课：家长找老师、约课程、提问题；老师发布课程、回答问题。</p>"));
 		s.page("aboutclass.apk", (q, db) -> "about_class " + Store.str(latest(db), "VersionName"));
 	}
 
@@ -219,10 +219,5 @@ class AccountApi {
 	private static JsonObject latest(Store db) {
 		return db.all("versions").stream().filter(r -> Store.num(r, "DeviceType") == 1)
 				.max((a, b) -> Store.num(a, "VersionNo") - Store.num(b, "VersionNo")).orElse(null);
-	}
-
-	private static String page(String title, String text) {
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-				+ "</p></body></html>";
 	}
 }

@@ -1,10 +1,10 @@
 package aboutclass.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,6 +16,9 @@ import java.util.List;
  * envelope of the reply.
  */
 public class Call {
+
+	/** The form of the server's times. */
+	private static final String TIME = "yyyy/M/d H:mm:ss";
 
 	public final ApiServer server;
 	public final Store db;
@@ -93,13 +96,16 @@ public class Call {
 	}
 
 	public static String time(Date date) {
-		return new SimpleDateFormat("yyyy/M/d H:mm:ss").format(date);
+		return new SimpleDateFormat(TIME).format(date);
 	}
 
-	public static JsonArray array(List<JsonObject> rows) {
-		JsonArray a = new JsonArray();
-		rows.forEach(a::add);
-		return a;
+	/** Milliseconds of a server time ("2015/6/1 14:30:00"), 0 when the text is none. */
+	static long time(String text) {
+		try {
+			return new SimpleDateFormat(TIME).parse(text).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
 	}
 
 	static String text(JsonElement e) {

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -226,6 +225,15 @@ class CourseApi {
 		}
 	}
 
+	/** A day (yyyy-MM-dd) and a time slot as a lesson holds them: InCourseDate, StartTime, EndTime. */
+	static JsonObject slotOn(String day, JsonObject slot) {
+		JsonObject at = new JsonObject();
+		at.addProperty("InCourseDate", day);
+		at.add("StartTime", slot.get("StartTime"));
+		at.add("EndTime", slot.get("EndTime"));
+		return at;
+	}
+
 	/**
 	 * Adds a lesson to the teacher's course, or changes one (CatalogId): on a day and time slot
 	 * that is not past and clashes with none of his lessons and bookings, at most StudyNum of them.
@@ -248,10 +256,7 @@ class CourseApi {
 		if (lesson == null && lessons.size() >= Store.num(course, "StudyNum")) {
 			return c.fail(-4, "大纲数量已达到课时数", false);
 		}
-		JsonObject at = new JsonObject();
-		at.addProperty("InCourseDate", c.s("InCourseDate"));
-		at.add("StartTime", slot.get("StartTime"));
-		at.add("EndTime", slot.get("EndTime"));
+		JsonObject at = slotOn(c.s("InCourseDate"), slot);
 		long start = time(at, "StartTime");
 		long end = time(at, "EndTime");
 		if (start < System.currentTimeMillis()) {
@@ -262,8 +267,8 @@ class CourseApi {
 		boolean clash = !c.db.find("catalogs", l -> Store.is(l, "TeacherId", c.i("TeacherId")) && l != old
 				&& time(l, "StartTime") < end && start < time(l, "EndTime")).isEmpty()
 				|| !c.db.find("appointments", a -> Store.is(a, "TeacherId", c.i("TeacherId")) && Store.num(a, "AppointStatus") == 1
-				&& !Store.str(a, "TimeId").equals(timeId) && OrderApi.time(Store.str(a, "StartDate")) < end
-				&& start < OrderApi.time(Store.str(a, "EndDate"))).isEmpty();
+				&& !Store.str(a, "TimeId").equals(timeId) && Call.time(Store.str(a, "StartDate")) < end
+				&& start < Call.time(Store.str(a, "EndDate"))).isEmpty();
 		if (clash) {
 			return c.fail(-9, "该时间段已有课程安排", false);
 		}
@@ -293,7 +298,7 @@ class CourseApi {
 			lessons.get(i).addProperty("CurrentNum", i + 1);
 		}
 		db.get("courses", "CourseId", courseId).addProperty("EndDate",
-				lessons.isEmpty() ? "" : Call.time(new Date(time(lessons.get(lessons.size() - 1), "EndTime"))));
+				lessons.isEmpty() ? "" : OrderApi.lessonTime(lessons.get(lessons.size() - 1), "EndTime"));
 	}
 
 	/** Deletes a lesson of the teacher's course; the others are numbered again. */
@@ -321,13 +326,13 @@ class CourseApi {
 			row.addProperty("IsCanCancel", cancellable(a) ? 1 : 0);
 			out.add(row);
 		}
-		out.sort(Comparator.comparingLong(a -> OrderApi.time(Store.str(a, "StartDate"))));
+		out.sort(Comparator.comparingLong(a -> Call.time(Store.str(a, "StartDate"))));
 		return c.ok(Store.list(out));
 	}
 
 	static boolean cancellable(JsonObject a) {
 		return Store.num(a, "IsCanCancel") == 1 && Store.num(a, "AppointStatus") == 1
-				&& OrderApi.time(Store.str(a, "StartDate")) - System.currentTimeMillis() > CANCEL_BEFORE;
+				&& Call.time(Store.str(a, "StartDate")) - System.currentTimeMillis() > CANCEL_BEFORE;
 	}
 
 	/** The teacher cancels a one-to-one booking, unless it starts soon; its hour is the student's again. */
@@ -362,7 +367,7 @@ class CourseApi {
 		}
 		JsonObject a = c.db.get("appointments", "AppointId", c.i("AppointId"));
 		String who = a == null ? "" : Store.is(a, "TeacherId", userId) ? "InCourseStatusByTeacher" : Store.is(a, "UserId", userId) ? "InCourseStatus" : "";
-		if (who.isEmpty() || Store.num(a, "AppointStatus") != 1 || Store.num(a, who) == 1 || OrderApi.time(Store.str(a, "EndDate")) > now) {
+		if (who.isEmpty() || Store.num(a, "AppointStatus") != 1 || Store.num(a, who) == 1 || Call.time(Store.str(a, "EndDate")) > now) {
 			return c.fail(-1, "不能确认上课", false);
 		}
 		confirm(a, who, who.endsWith("Teacher") ? "TeachercheckDate" : "StudentcheckDate");
@@ -379,10 +384,10 @@ class CourseApi {
 		JsonObject course = c.db.get("courses", "CourseId", c.bodyInt());
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject item : course == null ? new ArrayList<JsonObject>() : paidItems(c.db, 0, c.bodyInt())) {
-			JsonObject user = c.db.get("users", "UserId", item.get("UserId"));
+			JsonObject user = MessageApi.user(c, Store.num(item, "UserId"));
 			JsonObject row = Store.pick(item, "UserId", "OrderItemId", "BuyDate");
-			row.addProperty("RealName", user == null ? "" : Store.str(user, "RealName"));
-			row.addProperty("StudentImgUrl", user == null ? "" : c.server.fileUrl(Store.str(user, "LogoPath")));
+			row.addProperty("RealName", Store.str(user, "RealName"));
+			row.addProperty("StudentImgUrl", c.server.fileUrl(Store.str(user, "LogoPath")));
 			row.add("TeacherId", course.get("TeacherId"));
 			row.addProperty("TotalCourseTimeNum", item.has("CourseModel") ? Store.num(item.getAsJsonObject("CourseModel"), "TotalCourseTime") : 0);
 			row.addProperty("AppointCourseTimeNum", c.db.find("appointments", a -> Store.is(a, "OrderItemId", item.get("OrderItemId"))
@@ -399,18 +404,25 @@ class CourseApi {
 				&& (!c.has("FromUserId") || Store.is(m, "FromUserId", c.i("FromUserId")))
 				&& (!c.has("TouserId") || Store.is(m, "TouserId", c.i("TouserId")))))) {
 			JsonObject row = m.deepCopy();
-			JsonObject from = c.db.get("users", "UserId", m.get("FromUserId"));
-			JsonObject to = c.db.get("users", "UserId", m.get("TouserId"));
+			JsonObject from = MessageApi.user(c, Store.num(m, "FromUserId"));
+			JsonObject to = MessageApi.user(c, Store.num(m, "TouserId"));
 			JsonObject course = c.db.get("courses", "CourseId", m.get("TableKey"));
-			row.addProperty("RealName", from == null ? "" : Store.str(from, "RealName"));
-			row.addProperty("LogoPath", from == null ? "" : c.server.fileUrl(Store.str(from, "LogoPath")));
-			row.addProperty("ToUserName", to == null ? "" : Store.str(to, "RealName"));
+			row.addProperty("RealName", Store.str(from, "RealName"));
+			row.addProperty("LogoPath", c.server.fileUrl(Store.str(from, "LogoPath")));
+			row.addProperty("ToUserName", Store.str(to, "RealName"));
 			row.addProperty("CourseName", course == null ? "" : Store.str(course, "CourseName"));
 			row.add("CourseId", m.get("TableKey"));
 			row.add("UserId", m.get("FromUserId"));
 			out.add(row);
 		}
 		return c.ok(Store.list(c.page(out)));
+	}
+
+	/** How many comments the student may still write on the course: one for each lesson of it he confirmed, less those written. */
+	static int commentsLeft(Store db, int userId, JsonObject course) {
+		int confirmed = db.find("appointments", a -> Store.is(a, "UserId", userId) && Store.is(a, "CourseId", course.get("CourseId"))
+				&& Store.num(a, "InCourseStatus") == 1).size();
+		return confirmed - db.find("comments", m -> Store.is(m, "FromUserId", userId) && Store.is(m, "TableKey", course.get("CourseId"))).size();
 	}
 
 	/** A student's comment on a course: one for each lesson of it he confirmed (-3 when none is left). */
@@ -420,10 +432,7 @@ class CourseApi {
 		if (course == null || c.s("Content").isEmpty()) {
 			return c.fail(-1, "评论保存失败", 0);
 		}
-		int confirmed = c.db.find("appointments", a -> Store.is(a, "UserId", userId) && Store.is(a, "CourseId", course.get("CourseId"))
-				&& Store.num(a, "InCourseStatus") == 1).size();
-		int written = c.db.find("comments", m -> Store.is(m, "FromUserId", userId) && Store.is(m, "TableKey", course.get("CourseId"))).size();
-		if (written >= confirmed) {
+		if (commentsLeft(c.db, userId, course) <= 0) {
 			return c.fail(-3, "您已经评论过", 0);
 		}
 		JsonObject row = Store.pick((JsonObject) c.body, "TableKey", "TouserId", "FromUserId", "Content", "Klevel", "Hlevel", "Flevel", "Clevel");

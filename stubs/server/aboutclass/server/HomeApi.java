@@ -46,7 +46,6 @@ class HomeApi {
 	private static String page(JsonObject banner) {
 		String title = banner == null ? "活动" : Store.str(banner, "Title");
 		String text = banner == null ? "没有这个活动" : Store.str(banner, "Content");
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-				+ "</p></body></html>";
+		return StudioApi.html(title, "<p>" + text + "</p>");
 	}
 }

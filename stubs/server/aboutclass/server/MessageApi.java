@@ -1,6 +1,5 @@
 package aboutclass.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -100,12 +99,10 @@ class MessageApi {
 	/** {student, teacher} of each paid course order item and each appointment. */
 	static List<int[]> bookings(Store db) {
 		List<int[]> out = new ArrayList<>();
-		for (JsonObject order : db.where("orders", "Status", 2)) {
-			for (JsonElement item : order.getAsJsonArray("OrderItem")) {
-				JsonObject course = db.get("courses", "CourseId", Store.str(item.getAsJsonObject(), "ItemId"));
-				if (Store.num(item.getAsJsonObject(), "OrderType") == 1 && course != null) {
-					out.add(new int[] {Store.num(order, "UserId"), Store.num(course, "TeacherId")});
-				}
+		for (JsonObject item : CourseApi.paidItems(db, 0, 0)) {
+			JsonObject course = db.get("courses", "CourseId", item.get("ItemId"));
+			if (course != null) {
+				out.add(new int[] {Store.num(item, "UserId"), Store.num(course, "TeacherId")});
 			}
 		}
 		for (JsonObject a : db.all("appointments")) {
@@ -147,14 +144,9 @@ class MessageApi {
 			if (type == 2 && (row = c.db.get("users", "UserId", key)) != null) {
 				rows.add(teacher(c, row));
 			} else if (type == 3 && (row = c.db.get("orgs", "OrgId", key)) != null) {
-				JsonObject org = Store.pick(row, "OrgId", "OrgName", "Inshort");
-				org.addProperty("LogoPathStr", c.server.fileUrl(Store.str(row, "LogoPath")));
-				org.addProperty("OrgTCount", row.getAsJsonArray("Teachers").size());
-				rows.add(org);
+				rows.add(StudioApi.org(c, row));
 			} else if (type == 4 && (row = c.db.get("studios", "WorkRoomID", key)) != null) {
-				JsonObject studio = Store.pick(row, "WorkRoomID", "WorkRoomName", "Summary");
-				studio.addProperty("LogoPath", c.server.fileUrl(Store.str(row, "LogoPath")));
-				rows.add(studio);
+				rows.add(StudioApi.studio(c, row));
 			}
 		}
 		rows = c.page(rows);

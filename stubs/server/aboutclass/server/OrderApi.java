@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,16 +49,12 @@ class OrderApi {
 		}
 		int userId = c.i("UserId");
 		int reason = whyNot(c.db, course, userId);
-		int confirmed = c.db.find("appointments", a -> Store.is(a, "UserId", userId)
-				&& Store.is(a, "CourseId", course.get("CourseId")) && Store.num(a, "InCourseStatus") == 1).size();
-		int comments = c.db.find("comments", m -> Store.is(m, "FromUserId", userId)
-				&& Store.is(m, "TableKey", course.get("CourseId"))).size();
 		JsonObject body = Store.pick(course, "CourseId", "CourseName");
 		body.addProperty("BuyNum", Store.num(course, "BuyNum"));
 		body.addProperty("MaxNum", Store.num(course, "MaxNum"));
 		body.addProperty("IsCanBuy", reason == 0 ? 1 : 0);
 		body.addProperty("CanNotBuyReason", reason);
-		body.addProperty("CanCommentNum", Math.max(0, confirmed - comments));
+		body.addProperty("CanCommentNum", Math.max(0, CourseApi.commentsLeft(c.db, userId, course)));
 		return c.ok(body);
 	}
 
@@ -69,7 +64,7 @@ class OrderApi {
 	 */
 	static int whyNot(Store db, JsonObject course, int userId) {
 		int maxNum = Store.num(course, "MaxNum");
-		long end = time(Store.str(course, "EndDate"));
+		long end = Call.time(Store.str(course, "EndDate"));
 		return Store.num(course, "Propertys") != 68 && !CourseApi.paidItems(db, userId, Store.num(course, "CourseId")).isEmpty() ? 1
 				: maxNum > 0 && Store.num(course, "BuyNum") >= maxNum ? 2 : end > 0 && end < System.currentTimeMillis() ? 3 : 0;
 	}
@@ -347,9 +342,9 @@ class OrderApi {
 		if (booked.size() >= Store.num(item.getAsJsonObject("CourseModel"), "TotalCourseTime")) {
 			return c.fail(-4, "学生上课的课时已满", false);
 		}
-		String day = c.s("InCourseDate").replace('-', '/');
-		String start = Call.time(new Date(time(day + " " + Store.str(slot, "StartTime") + ":00")));
-		if (time(start) < System.currentTimeMillis()) {
+		JsonObject at = CourseApi.slotOn(c.s("InCourseDate"), slot);
+		String start = lessonTime(at, "StartTime");
+		if (CourseApi.time(at, "StartTime") < System.currentTimeMillis()) {
 			return c.fail(-8, "开课时间不能小于当前时间", false);
 		}
 		if (!c.db.find("appointments", a -> Store.num(a, "AppointStatus") == 1 && Store.is(a, "StartDate", start)
@@ -363,7 +358,7 @@ class OrderApi {
 		JsonObject a = appointment(course, c.db.get("users", "UserId", c.i("UserId")), item, 1);
 		a.add("TimeSlotId", slot.get("TimeSlotId"));
 		a.addProperty("StartDate", start);
-		a.addProperty("EndDate", Call.time(new Date(time(day + " " + Store.str(slot, "EndTime") + ":00"))));
+		a.addProperty("EndDate", lessonTime(at, "EndTime"));
 		c.db.add("appointments", "AppointId", a);
 		return c.ok(true);
 	}
@@ -380,14 +375,5 @@ class OrderApi {
 		row.addProperty("Amount", amount);
 		row.addProperty("CreateDate", Call.now());
 		db.add("moneylog", "LogId", row);
-	}
-
-	/** Milliseconds of a server time ("2015/6/1 14:30:00"), 0 when the text is none. */
-	static long time(String text) {
-		try {
-			return new SimpleDateFormat("yyyy/M/d H:mm:ss").parse(text).getTime();
-		} catch (ParseException e) {
-			return 0;
-		}
 	}
 }

@@ -3,10 +3,7 @@ package aboutclass.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -84,7 +81,7 @@ class QuestionApi {
 		boolean asker = c.has("UserId");
 		List<JsonObject> rows = c.db.find("questions", q -> asker ? Store.is(q, "UserId", c.i("UserId"))
 				: Store.is(q, "ToUserId", c.i("ToUserId")) && (c.i("Status") == 0 || Store.is(q, "Status", c.i("Status"))));
-		rows.sort(Comparator.comparing((JsonObject q) -> date(Store.str(q, !asker && q.has("GetDate") ? "GetDate" : "CreateDate")))
+		rows.sort(Comparator.comparingLong((JsonObject q) -> Call.time(Store.str(q, !asker && q.has("GetDate") ? "GetDate" : "CreateDate")))
 				.thenComparing(q -> Store.num(q, "Qid")).reversed());
 		List<JsonObject> page = c.page(rows).stream().map(q -> questionRow(c, q)).collect(Collectors.toList());
 		return c.ok(page.isEmpty() ? null : Store.list(page));
@@ -192,22 +189,17 @@ class QuestionApi {
 	/** Adds the amount to the user's money field and writes the wallet's line for it. */
 	static void pay(Call c, JsonObject user, String field, double amount, String description) {
 		user.addProperty(field, Store.dbl(user, field) + amount);
-		JsonObject log = new JsonObject();
-		log.addProperty("UserId", Store.num(user, "UserId"));
-		log.addProperty("Description", description);
-		log.addProperty("Amount", amount);
-		log.addProperty("CreateDate", Call.now());
-		c.db.all("moneylog").add(log);
+		OrderApi.log(c.db, Store.num(user, "UserId"), description, amount);
 	}
 
 	/** A question as the lists and the screens read it: the asker's name and avatar, file URLs, tips. */
 	static JsonObject questionRow(Call c, JsonObject q) {
 		JsonObject row = q.deepCopy();
-		JsonObject asker = c.db.get("users", "UserId", Store.num(q, "UserId"));
-		row.addProperty("UserName", asker == null ? "" : Store.str(asker, "RealName"));
-		row.addProperty("Logo", asker == null ? "" : c.server.fileUrl(Store.str(asker, "LogoPath")));
+		JsonObject asker = MessageApi.user(c, Store.num(q, "UserId"));
+		row.addProperty("UserName", Store.str(asker, "RealName"));
+		row.addProperty("Logo", c.server.fileUrl(Store.str(asker, "LogoPath")));
 		files(c, row, "Img", "OriginalImg");
-		row.addProperty("CategoryTip", categoryTip(c, Store.str(q, "Category")));
+		row.addProperty("CategoryTip", CourseApi.categoryName(c.db, Store.str(q, "Category")));
 		row.addProperty("TimeTip", timeTip(Store.str(q, "CreateDate")));
 		return row;
 	}
@@ -215,9 +207,9 @@ class QuestionApi {
 	/** An answer as the screens read it: the teacher's name and avatar, playable voice and image URLs. */
 	static JsonObject answerRow(Call c, JsonObject a) {
 		JsonObject row = a.deepCopy();
-		JsonObject teacher = c.db.get("users", "UserId", Store.num(a, "UserId"));
-		row.addProperty("UserName", teacher == null ? "" : Store.str(teacher, "RealName"));
-		row.addProperty("Logo", teacher == null ? "" : c.server.fileUrl(Store.str(teacher, "LogoPath")));
+		JsonObject teacher = MessageApi.user(c, Store.num(a, "UserId"));
+		row.addProperty("UserName", Store.str(teacher, "RealName"));
+		row.addProperty("Logo", c.server.fileUrl(Store.str(teacher, "LogoPath")));
 		files(c, row, "Img", "OriginalImg");
 		files(c, row, "Voice");
 		row.addProperty("TimeTip", timeTip(Store.str(a, "CreateDate")));
@@ -238,29 +230,9 @@ class QuestionApi {
 		}
 	}
 
-	/** The names of the category path "5,12" joined as the picker shows them ("小学-数学"). */
-	static String categoryTip(Call c, String category) {
-		StringBuilder tip = new StringBuilder();
-		for (String id : category.split(",")) {
-			JsonObject label = id.isEmpty() ? null : c.db.get("labels", "LabelId", id);
-			if (label != null) {
-				tip.append(tip.length() > 0 ? "-" : "").append(Store.str(label, "LabelName"));
-			}
-		}
-		return tip.toString();
-	}
-
 	/** How long ago a stored time was: 刚刚, N分钟前, N小时前, N天前. */
 	static String timeTip(String time) {
-		long minutes = (System.currentTimeMillis() - date(time).getTime()) / 60000;
+		long minutes = (System.currentTimeMillis() - Call.time(time)) / 60000;
 		return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前";
-	}
-
-	static Date date(String time) {
-		try {
-			return new SimpleDateFormat("yyyy/M/d H:mm:ss").parse(time);
-		} catch (ParseException e) {
-			return new Date(0);
-		}
 	}
 }

@@ -131,6 +131,8 @@ public class Store {
 	}
 
 	public static JsonArray list(List<JsonObject> rows) {
-		return Call.array(rows);
+		JsonArray a = new JsonArray();
+		rows.forEach(a::add);
+		return a;
 	}
 }

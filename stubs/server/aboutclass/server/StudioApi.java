@@ -39,7 +39,7 @@ class StudioApi {
 				&& Store.num(f, "TargetId") == targetId).isEmpty();
 	}
 
-	private static JsonObject studio(Call c, JsonObject w) {
+	static JsonObject studio(Call c, JsonObject w) {
 		JsonObject out = Store.pick(w, "WorkRoomID", "WorkRoomName", "Summary", "Content", "Introduce", "CreateUserName",
 				"CourseTypeName");
 		out.addProperty("LogoPath", c.server.fileUrl(Store.str(w, "LogoPath")));
@@ -52,9 +52,8 @@ class StudioApi {
 		for (JsonElement id : owner.getAsJsonArray("Teachers")) {
 			JsonObject u = c.db.get("users", "UserId", id);
 			if (u != null && Store.num(u, "UserType") == 2) {
-				JsonObject t = Store.pick(u, "UserId", "RealName", "TeachAge", "TeacherLevelStr", "Sex", "SchoolName");
+				JsonObject t = TeacherApi.teacher(c, u, null);
 				t.addProperty("UserCrouseClass", Store.str(u, "CourseClass"));
-				t.addProperty("LogoPathStr", c.server.fileUrl(Store.str(u, "LogoPath")));
 				out.add(t);
 			}
 		}
@@ -82,7 +81,7 @@ class StudioApi {
 		return c.ok(body);
 	}
 
-	private static JsonObject org(Call c, JsonObject o) {
+	static JsonObject org(Call c, JsonObject o) {
 		JsonObject out = Store.pick(o, "OrgId", "OrgName", "Inshort", "RegionId", "RegionIdName", "OfflineRegion");
 		out.addProperty("LogoPathStr", c.server.fileUrl(Store.str(o, "LogoPath")));
 		out.addProperty("OrgTCount", o.getAsJsonArray("Teachers").size());
@@ -228,7 +227,8 @@ class StudioApi {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static String html(String title, String body) {
+	/** A web page of this server: the title, then the body's HTML. */
+	static String html(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h2>"
 				+ esc(title) + "</h2>" + body + "</body></html>";
 	}

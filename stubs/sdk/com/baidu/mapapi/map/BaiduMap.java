@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map: keeps the overlays, the map centre and zoom, the location dot and
- * the marker click listener, and draws nothing; clickMarker stands in for a tap on a marker.
+ * Stand-in for the Baidu map: keeps the overlays, the map centre, the location dot and the marker
+ * click listener, and draws nothing (a zoom is dropped); clickMarker stands in for a tap on a marker.
  */
 public class BaiduMap {
 
@@ -19,7 +19,6 @@ public class BaiduMap {
 	private OnMarkerClickListener markerClickListener;
 	private MyLocationData myLocationData;
 	private LatLng target;
-	private float zoom;
 
 	BaiduMap() {
 	}
@@ -37,9 +36,6 @@ public class BaiduMap {
 	public void setMapStatus(MapStatusUpdate update) {
 		if (update.target != null) {
 			target = update.target;
-		}
-		if (update.zoom != null) {
-			zoom = update.zoom;
 		}
 	}
 
@@ -67,10 +63,6 @@ public class BaiduMap {
 
 	public LatLng getTarget() {
 		return target;
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 
 	public MyLocationData getMyLocationData() {

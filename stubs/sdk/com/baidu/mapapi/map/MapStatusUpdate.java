@@ -3,14 +3,12 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for a Baidu map status change: a new centre or a new zoom level (null where unchanged).
+ * Stand-in for a Baidu map status change: a new centre (null for a zoom, which the stand-in map drops).
  */
 public class MapStatusUpdate {
 	final LatLng target;
-	final Float zoom;
 
-	MapStatusUpdate(LatLng target, Float zoom) {
+	MapStatusUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

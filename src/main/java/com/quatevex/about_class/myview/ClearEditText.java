@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * 带清除按钮的输入框：有文字时右侧显示一个清除图标（布局的 drawableRight，没有就用系统的），
- * 点它清空输入。
+ * 带清除按钮的输入框：有文字时右侧显示一个清除图标，点它清空输入。
  */
 public class ClearEditText extends EditText {
 
@@ -16,10 +15,7 @@ public class ClearEditText extends EditText {
 
 	public ClearEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mClearDrawable = getCompoundDrawables()[2];
-		if (mClearDrawable == null) {
-			mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-		}
+		mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
 		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
 				mClearDrawable.getIntrinsicHeight());
 		setClearIconVisible(length() > 0);

@@ -53,8 +53,7 @@ public class MyRemoveListview extends ListView {
 	 * A drag counts once the finger has moved sideways past the touch slop and not yet vertically.
 	 */
 	private boolean isHorizontalDrag(MotionEvent ev) {
-		return mItemView != null && mRemoveListener != null
-				&& Math.abs(ev.getX() - mDownX) > mTouchSlop
+		return mItemView != null && Math.abs(ev.getX() - mDownX) > mTouchSlop
 				&& Math.abs(ev.getY() - mDownY) < mTouchSlop;
 	}
 

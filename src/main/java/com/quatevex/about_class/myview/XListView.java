@@ -79,9 +79,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
-		mPullLoading = false;
-		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
-		mFooterProgress.setVisibility(View.GONE);
+		stopLoadMore();
 		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 

@@ -24,8 +24,11 @@ public class Utils {
 	 */
 	public static final int QUYU_BAOZH = 1002;
 
+	/**
+	 * The same short message as ShowUtils.showMsg.
+	 */
 	public static void Toast(Context context, String msg) {
-		android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+		ShowUtils.showMsg(context, msg);
 	}
 
 	/**

@@ -289,6 +289,7 @@ public class TeachersTest {
 		assertTrue(map instanceof BaiDuMap_TeacherList);
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertEquals(39.915, baidu.getMyLocationData().latitude, 1e-9);
+		assertEquals(39.915, baidu.getTarget().latitude, 1e-9);
 		assertEquals(2, baidu.getOverlays().size());
 		Marker both = (Marker) baidu.getOverlays().get(0);
 		assertEquals(39.918, both.getPosition().latitude, 1e-9);
