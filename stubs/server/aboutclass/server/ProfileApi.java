@@ -23,7 +23,7 @@ class ProfileApi {
 
 	/** The profile's text fields, "" when not filled in. */
 	static final String[] TEXTS = {"Mobile", "RealName", "CourseClass", "SchoolName", "Address", "Introduce", "Birthday",
-			"Profession", "Label", "TeacherLevelStr", "RegionId", "TechnicalTitle", "OfflineRegion"};
+			"Profession", "Label", "RegionId", "TechnicalTitle", "OfflineRegion"};
 	static final String[] NUMBERS = {"UserId", "Sex", "Diploma", "TeachAge", "GScoreSum", "InMoney", "SchoolId",
 			"IsAllowPushAsk"};
 	/** What the profile screens may change (the phone number changes through UP_PHONE). */
@@ -103,6 +103,7 @@ class ProfileApi {
 		}
 		body.addProperty("Inshort", Store.str(user, user.has("Inshort") ? "Inshort" : "Introduce"));
 		body.addProperty("LogoPath", c.server.fileUrl(Store.str(user, "LogoPath")));
+		body.addProperty("TeacherLevelStr", TeacherApi.levelName(c.db, user));
 		body.addProperty("Percent", percent(user));
 		body.addProperty("UserExperienceNum", c.db.where("experiences", "UserId", c.bodyInt()).size());
 		return c.ok(body);

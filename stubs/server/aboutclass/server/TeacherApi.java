@@ -281,14 +281,19 @@ class TeacherApi {
 		return 6371000 * Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon)));
 	}
 
+	/** The name of the teacher's level, "" without one. */
+	static String levelName(Store db, JsonObject user) {
+		JsonObject level = db.get("levels", "LevelId", Store.num(user, "TeacherLevel"));
+		return level == null ? "" : Store.str(level, "LevelName");
+	}
+
 	/** A teacher as the lists show one (TeacherEntity), with the Distance from the point when there is one. */
 	static JsonObject teacher(Call c, JsonObject user, double[] at) {
 		JsonObject t = Store.pick(user, "UserId", "RealName", "Sex", "TeacherLevel", "TeachAge", "SchoolName", "OfflineRegion",
 				"Label", "GScoreSum", "Latitude", "Longitude");
 		t.addProperty("LogoPath", c.server.fileUrl(Store.str(user, "LogoPath")));
 		t.addProperty("LogoPathStr", c.server.fileUrl(Store.str(user, "LogoPath")));
-		JsonObject level = c.db.get("levels", "LevelId", Store.num(user, "TeacherLevel"));
-		t.addProperty("TeacherLevelStr", level == null ? "" : Store.str(level, "LevelName"));
+		t.addProperty("TeacherLevelStr", levelName(c.db, user));
 		List<String> names = new ArrayList<>();
 		for (JsonObject r : courses(c, user, r -> true)) {
 			String name = Store.str(r, "CourseCategoryName").replaceAll(".*-", "");
