@@ -2,6 +2,7 @@ package aboutclass.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -33,7 +34,7 @@ class AccountApi {
 		s.page("aboutclass.apk", (q, db) -> "about_class " + Store.str(latest(db), "VersionName"));
 	}
 
-	/** -2 for a number nobody registered, -3 for a wrong password, else the user's profile. */
+	/** -2 for a number nobody registered, -3 for a wrong password, else the user's profile and count of unread messages. */
 	static JsonObject login(Call c) {
 		JsonObject user = c.db.get("users", "Mobile", c.s("Mobile"));
 		if (user == null) {
@@ -48,6 +49,7 @@ class AccountApi {
 		body.addProperty("LoginName", Store.str(user, "Mobile"));
 		body.addProperty("PhotoURL", c.server.fileUrl(Store.str(user, "LogoPath")));
 		body.addProperty("Percent", ProfileApi.percent(user));
+		body.addProperty("UnReadNum", Arrays.stream(MessageApi.TYPES).map(t -> MessageApi.unread(c.db, Store.num(user, "UserId"), t).size()).sum());
 		return c.ok(body);
 	}
 

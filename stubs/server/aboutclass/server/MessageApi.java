@@ -49,12 +49,17 @@ class MessageApi {
 		return Store.is(m, m.has("Owner") ? "Owner" : "ToUser", user) && Store.is(m, "ToUser", user) && Store.is(m, "Type", type);
 	}
 
+	/** The user's received messages of the type that no list or conversation has shown yet. */
+	static List<JsonObject> unread(Store db, int user, int type) {
+		return db.find("messages", m -> inbox(m, user, type) && !Store.str(m, "IsRead").equals("true"));
+	}
+
 	static JsonObject unread(Call c) {
 		List<JsonObject> body = new ArrayList<>();
 		for (int type : TYPES) {
 			JsonObject entry = new JsonObject();
 			entry.addProperty("Type", type);
-			entry.addProperty("IsReadCount", !c.db.find("messages", m -> inbox(m, c.bodyInt(), type) && !Store.str(m, "IsRead").equals("true")).isEmpty());
+			entry.addProperty("IsReadCount", !unread(c.db, c.bodyInt(), type).isEmpty());
 			body.add(entry);
 		}
 		return c.ok(Store.list(body));

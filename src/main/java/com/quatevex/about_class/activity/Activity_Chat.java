@@ -201,9 +201,10 @@ public class Activity_Chat extends BaseActivity implements SendRequest.GetData,
 			List<MessageEntity> body = person.getBody();
 			if(body!=null){
 				listsize =body.size();
-				// Each page is appended in the reverse of the server's order.
-				for(int i = body.size()-1;i>=0;i--){
-					messagelist.add(body.get(i));
+				// The server sends newest first; each page, older than the messages shown, goes above
+				// them, so the thread reads oldest to newest.
+				for(int i = 0;i<body.size();i++){
+					messagelist.add(0, body.get(i));
 				}
 				// Only the first page scrolls to the bottom. Later pages keep the current scroll
 				// position.

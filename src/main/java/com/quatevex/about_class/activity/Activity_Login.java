@@ -145,6 +145,7 @@ public class Activity_Login extends BaseActivity implements SendRequest.GetData 
             PreferenceUtils.savePreference("userphoto", userBody.getPhotoURL());//用户头像
             int sex = userBody.getSex();
             PreferenceUtils.saveInt("usersex", sex);
+            PreferenceUtils.saveInt("UnReadNum", userBody.getUnReadNum());//消息未读数
             // These keys are written only for userType 2. For other types they keep whatever an
             // earlier login stored.
             if (userBody.getUserType() == 2) {

@@ -42,6 +42,8 @@ public class Activity_Myself_Message extends BaseActivity implements SendRequest
 		// onDestroy resets this preference to false, so it only affects the screen that was opened
 		// with it set.
 		isOpenTab = PreferenceUtils.getBoolean("opentab", false);
+		// The messages are seen here, so the Me tab's dot goes.
+		PreferenceUtils.saveInt("UnReadNum", 0);
 	}
 	@Override
 	public void onClick(View v) {

@@ -236,13 +236,14 @@ public class StudentQuestionFragment extends BaseActivity implements View.OnClic
                 String result = edata.getBody();
                 // A non-null body other than "0" counts as success. It is passed to
                 // Utils.getIntent with Activity_StuAnActivity, and the form labels go back to
-                // their placeholders so the next submit needs fresh choices.
+                // their placeholders and the photo is dropped so the next submit needs fresh choices.
                 if (result != null && !result.equals("0")) {
                     tvjiang.setText("悬赏");
                     tvobject.setText("选择分类");
                     ed.setText("");
                     ed.setHint("问题文字区");
                     imgcamer.setImageBitmap(null);
+                    strid = null;
                     Utils.getIntent(this, result, Activity_StuAnActivity.class);
                 } else {
                     Utils.Toast(this, edata.getHead().getRspStatusMsg() + "");

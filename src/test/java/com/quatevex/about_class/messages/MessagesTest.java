@@ -9,12 +9,15 @@ import aboutclass.host.AppDriver;
 import aboutclass.host.AppRunner;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +90,19 @@ public class MessagesTest {
 		return out;
 	}
 
+	/** Scrolls the chat to its top, pulls its list down past the header and lets go, as its user fetches older history. */
+	static void pull(Activity chat) {
+		ListView list = (ListView) chat.findViewById(R.id.chatlistview);
+		list.setSelection(0);
+		AppDriver.settle();
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 450, MotionEvent.ACTION_UP, 100, 400, 0));
+		AppDriver.settle();
+	}
+
 	static int unread(int user) {
 		return AppDriver.server().db.find("messages", m -> m.get("Owner").getAsInt() == user && !m.get("IsRead").getAsBoolean()).size();
 	}
@@ -140,7 +156,10 @@ public class MessagesTest {
 				row("messages", "{Owner:" + owner + ",FromUser:1,ToUser:2,Type:4,IsRead:" + (owner == 1) + ",Content:'第" + i + "条',CreateDate:'2024/5/1 9:00:00'}");
 			}
 		}
-		assertEquals(sent.subList(2, 12), thread(chat(2)));
+		Activity history = chat(2);
+		assertEquals(sent.subList(2, 12), thread(history));
+		pull(history);
+		assertEquals(sent, thread(history));
 		row("messages", "{FromUser:2,ToUser:1,Type:7,Content:'你的问题有人回答了',CreateDate:'2024/5/1 9:00:00',IsRead:false}");
 		Activity hub = AppDriver.start(Activity_Myself_Message.class, null);
 		assertEquals(R.drawable.img_red_point, dot(hub, R.id.tv_anwer_right_show));
@@ -158,6 +177,19 @@ public class MessagesTest {
 		assertTrue(texts(Activity_Myself_NowMessage.class).contains("暂无消息"));
 		AppDriver.login("13800000001", "123456");
 		assertEquals(sent.subList(2, 12), thread(chat(2)));
+	}
+
+	@Test
+	public void theMeTabsDotShowsUnreadMessagesFromLoginUntilTheMessageCentreIsOpened() {
+		row("messages", "{FromUser:2,ToUser:1,Type:7,Content:'你的问题有人回答了',CreateDate:'2024/5/1 9:00:00',IsRead:false}");
+		Activity tabs = AppDriver.login("13800000001", "123456");
+		AppDriver.click(tabs, R.id.main_tab_me);
+		Activity me = AppDriver.tab(tabs);
+		assertEquals(View.VISIBLE, me.findViewById(R.id.activity_me_mesagepoint).getVisibility());
+		AppDriver.click(me, R.id.activity_tab_myself_message_lin);
+		assertTrue(AppDriver.follow() instanceof Activity_Myself_Message);
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(me);
+		assertEquals(View.GONE, me.findViewById(R.id.activity_me_mesagepoint).getVisibility());
 	}
 
 	@Test

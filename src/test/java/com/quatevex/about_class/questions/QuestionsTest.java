@@ -179,7 +179,7 @@ public class QuestionsTest {
 		AppDriver.settle();
 	}
 
-	/** G1: a parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance. */
+	/** G1: a parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance; the next question goes without the photo. */
 	@Test
 	public void parentAsksAQuestionWithAReward() throws Exception {
 		Activity ask = tab(PARENT, R.id.main_tab_answer);
@@ -221,6 +221,13 @@ public class QuestionsTest {
 		List<String> texts = AppDriver.texts(details);
 		assertTrue(texts.toString(), texts.contains("鸡兔同笼怎么解？") && texts.contains("悬赏:20.0") && texts.contains("小学-六年级-数学"));
 		assertTrue(shown(details, R.id.activity_stu_questiondatils_cancel) && shown(details, R.id.activity_stu_questiondatils_stuquestionimg));
+
+		shadowOf(ask).callOnActivityResult(2, Activity.RESULT_OK,
+				new Intent().putExtra("COURSE_TYPE_ID", "1,12,122").putExtra("COURSE_TYPE_NAME", "小学-六年级-数学"));
+		reward(ask, 0);
+		AppDriver.type(ask, R.id.activity_three_stu_ed2, "分数怎么约分？");
+		AppDriver.click(ask, R.id.tv_right);
+		assertEquals("", Store.str(db.get("questions", "Txt", "分数怎么约分？"), "Img"));
 	}
 
 	/** G3: one teacher grabs and answers with text, another with a recorded voice; the first finds it under 我的回答. */
