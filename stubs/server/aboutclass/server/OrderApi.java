@@ -183,14 +183,13 @@ class OrderApi {
 				.stream().findFirst().orElse(null);
 	}
 
-	/** Only an unpaid order can be cancelled; no money moves, the transactions note it. */
+	/** Only an unpaid order can be cancelled; no money moves, so the transactions get no row. */
 	static JsonObject cancel(Call c) {
 		JsonObject order = order(c);
 		if (order == null || Store.num(order, "Status") != 1) {
 			return c.fail(-1, "订单不能取消", false);
 		}
 		status(order, 3);
-		log(c.db, Store.num(order, "UserId"), "取消订单 " + itemName(order), 0);
 		return c.ok(true);
 	}
 

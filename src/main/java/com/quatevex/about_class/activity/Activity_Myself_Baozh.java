@@ -82,8 +82,7 @@ public class Activity_Myself_Baozh extends BaseActivity implements View.OnClickL
 		adapter = new Baozhadapter(this, listdata);
 		if (newstr!=null)
 		{
-			// A stored value without a comma preselects nothing.
-			if (newstr.contains(","))
+			if (Utils.isnull(newstr))
 			{
 				// For example, "3,5," gives ["3","5"], because split drops trailing empty strings.
 				String [] arr = newstr.trim().split(",");

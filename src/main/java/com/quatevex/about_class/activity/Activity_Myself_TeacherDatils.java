@@ -822,36 +822,38 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 			String strt = null;
 			if(str_build!=null&&str_build.length()>0){
 				StringBuffer buff=new StringBuffer();
-				if(str_build.contains("4")){
+				// Whole keys are matched: "[4,10]" gives ",4,10,", which holds ",10," but not ",1,".
+				String keys=","+str_build.replace("[","").replace("]","")+",";
+				if(keys.contains(",4,")){
 					buff.append("保   ");
 				}
-				if(str_build.contains("5")){
+				if(keys.contains(",5,")){
 					buff.append("面   ");
 				}
-				if(str_build.contains("8")){
+				if(keys.contains(",8,")){
 					buff.append("讲   ");
 				}
-				if(str_build.contains("9")){
+				if(keys.contains(",9,")){
 					buff.append("题   ");
 				}
-				if(str_build.contains("10")){
+				if(keys.contains(",10,")){
 					buff.append("树   ");
 				}
 				Log.e("info", str_build.toString());
-				if(str_build.contains("1")){
+				if(keys.contains(",1,")){
 					buff.append("退  ");
 				}
-				if(str_build.contains("2")){
+				if(keys.contains(",2,")){
 					buff.append("试   ");
 				}
-				if(str_build.contains("6")){
+				if(keys.contains(",6,")){
 					buff.append("惠   ");
 				}
-				if(str_build.contains("3")){
+				if(keys.contains(",3,")){
 					buff.append("赔   ");
 				}
 				Log.e("info",  "8  "+buff.toString());
-				if(str_build.contains("7")){
+				if(keys.contains(",7,")){
 					buff.append("析   ");
 				}
 				strt=buff.toString();

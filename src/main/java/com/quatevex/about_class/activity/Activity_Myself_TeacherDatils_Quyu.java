@@ -118,9 +118,7 @@ public class Activity_Myself_TeacherDatils_Quyu extends BaseActivity implements
 		getSchoolByCity(cid, cityName);
 
 		String newstr = PreferenceUtils.getPreference("issave");
-		// Only a saved value containing a comma is restored. A single name without a comma adds
-		// nothing.
-		if (newstr != null && newstr.contains(",")) {
+		if (Utils.isnull(newstr)) {
 			String[] arr = newstr.trim().split(",");
 			for (int i = 0; i < arr.length; i++) {
 				selectStr.add(arr[i]);

@@ -81,9 +81,8 @@ public class Activity_TeaBz extends BaseActivity {
 		if (!TextUtils.isEmpty(Lable) && listdata.size() > 0) {
 			for (int i = 0; i < listdata.size(); i++) {
 				int dictKey = listdata.get(i).getDictKey();
-				// Keys are matched as substrings of the label text, so key 1 matches a Lable of
-				// "12" as well as "1".
-				if (Lable.contains(dictKey + "")) {
+				// Whole comma-separated keys are matched, so key 1 does not match a Lable of "10".
+				if (("," + Lable + ",").contains("," + dictKey + ",")) {
 					BzEntity bzEntity = new BzEntity();
 					// The icon comes from the entry's position in listdata, not its key, so the
 					// dictionary order must follow the imgres order.

@@ -7,8 +7,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.quatevex.about_class.BaseActivity;
+import com.quatevex.about_class.entity.BaseTeacherPicEntity;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
 import com.quatevex.about_class.utils.BitmapUtils;
+import com.quatevex.about_class.utils.HttpUtils;
+import com.quatevex.about_class.utils.NetAddress;
 import com.quatevex.about_class.utils.PreferenceUtils;
 import com.quatevex.about_class.utils.UpFileUtils;
 
@@ -19,17 +22,30 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Picks photos for "我的照片" with the system picker, several at a time where the picker allows.
  * Each picked photo is copied to a file whose path goes to BitmapUtils.drr and whose bitmap goes to
- * BitmapUtils.bmp, up to the grid's 10, and is uploaded to the teacher's photos through
- * UpFileUtils. The photo screen that opened this one has closed itself, so the photo grid
- * (Activity_Myself_PhotoActivity) is opened again afterwards, also when nothing was picked.
+ * BitmapUtils.bmp, up to the grid's 10 with the photos the teacher has (GET_TEACHER_PIC), and is
+ * uploaded to the teacher's photos through UpFileUtils. The photo screen that opened this one has
+ * closed itself, so the photo grid (Activity_Myself_PhotoActivity) is opened afterwards, or
+ * Activity_Myself_Photo again when nothing was picked.
  */
-public class TestPicActivity extends BaseActivity {
+public class TestPicActivity extends BaseActivity implements SendRequest.GetData {
+
+	/** How many photos the teacher has already. */
+	private int stored;
 
 	@Override
 	protected void init() {
+		try {
+			JSONObject object = new JSONObject();
+			object.put("Body", PreferenceUtils.getInt("user_id", 0));
+			object.put("RstPageModel", new JSONObject().put("PageIndex", 1).put("PageSize", 10));
+			new SendRequest(this, this).sendPost(NetAddress.getPublicUrl(NetAddress.HOME_URL, NetAddress.GET_TEACHER_PIC), object, this, 1, false);
+		} catch (Exception e) {
+		}
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -49,7 +65,7 @@ public class TestPicActivity extends BaseActivity {
 			} else {
 				uris.add(data.getData());
 			}
-			for (int i = 0; i < uris.size() && BitmapUtils.bmp.size() < 10; i++) {
+			for (int i = 0; i < uris.size() && stored + i < 10; i++) {
 				try {
 					// The file name keeps an extension, since the path's base name is cut at the
 					// last ".".
@@ -67,9 +83,21 @@ public class TestPicActivity extends BaseActivity {
 				}
 			}
 		}
-		startActivity(new Intent(this, Activity_Myself_PhotoActivity.class));
+		startActivity(new Intent(this, resultCode == RESULT_OK ? Activity_Myself_PhotoActivity.class : Activity_Myself_Photo.class));
 		finish();
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void getSuccessData(String data, int defentId) {
+		BaseTeacherPicEntity entity = HttpUtils.getPerson(data, BaseTeacherPicEntity.class);
+		if (entity != null && entity.getBody() != null) {
+			stored = entity.getBody().size();
+		}
+	}
+
+	@Override
+	public void getFailureData(String data, int defentId) {
 	}
 
 	@Override

@@ -57,7 +57,9 @@ public class CoursesTest {
 		return AppDriver.server().db.get("courses", "CourseName", name);
 	}
 
+	/** Taps the view, which the user must see. */
 	static void tap(View v) {
+		assertTrue(v.isShown());
 		v.performClick();
 		AppDriver.settle();
 	}
@@ -270,13 +272,20 @@ public class CoursesTest {
 		assertEquals("30.0", ((TextView) update.findViewById(R.id.et_course_price2)).getText().toString());
 		AppDriver.type(update, R.id.et_course_name, "一年级数学趣味大讲堂");
 		fill(update, R.id.et_course_price2, R.id.tv_sure_course_time, R.id.ed_course_time_num, 40);
+		click(update, R.id.rl_course_introduce);
+		Intent asked = shadowOf(update).getNextStartedActivity();
+		Activity intro = AppDriver.start(Activity_CourseIntroduce.class, asked);
+		AppDriver.type(intro, R.id.et_course_introduce, "二十以内加减法的趣味讲解");
+		click(intro, R.id.tv_course_introduce_save);
+		shadowOf(update).receiveResult(asked, Activity.RESULT_OK, shadowOf(intro).getResultIntent());
 		fill(update, R.id.rl_course_time, R.id.tv_sure_course_time, R.id.ed_course_time_num, 4);
+		fill(update, R.id.rl_course_num, R.id.tv_sure_course_people_num, R.id.ed_course_people_num_start, 10, R.id.ed_course_people_num_end, 40);
 		click(update, R.id.tv_next_course);
 		assertEquals("课程修改完成，请您根据需求继续修改课表", toast());
 		assertEquals(4, follow().getIntent().getIntExtra("COURSE_TIME_NUM", 0));
 		JsonObject changed = course("一年级数学趣味大讲堂");
-		assertEquals("3 40.0 4 5-50", changed.get("CourseId") + " " + changed.get("Price").getAsDouble() + " " + changed.get("StudyNum")
-				+ " " + changed.get("MinNum") + "-" + changed.get("MaxNum"));
+		assertEquals("3 40.0 4 10-40 二十以内加减法的趣味讲解", changed.get("CourseId") + " " + changed.get("Price").getAsDouble() + " " + changed.get("StudyNum")
+				+ " " + changed.get("MinNum") + "-" + changed.get("MaxNum") + " " + changed.get("Summary").getAsString());
 	}
 
 	/** Fills the lesson editor the timetable opened: its text, a day from today, the first time slot; saves it. */

@@ -256,7 +256,7 @@ public class OrdersTest {
 		assertEquals("已取消", Store.str(order(card), "StatusName"));
 		assertTrue(AppDriver.texts(AppDriver.start(Activity_Myself_Order.class, null)).contains("已取消"));
 		assertEquals(400, money(1, "AccountMoney"), 0);
-		assertEquals(List.of("支付订单 作文小组课 -100.0", "取消订单 钢琴一对一 0.0"), log(1));
+		assertEquals(List.of("支付订单 作文小组课 -100.0"), log(1));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ import com.quatevex.about_class.activity.Activity_Myself_Renzh;
 import com.quatevex.about_class.activity.Activity_Myself_TeacherDatils;
 import com.quatevex.about_class.activity.Activity_Myself_Vedio;
 import com.quatevex.about_class.activity.Activity_PlayVideoView;
-import com.quatevex.about_class.activity.Activity_TeaBz;
+import com.quatevex.about_class.activity.Activity_TeacherDetails;
 import com.quatevex.about_class.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -112,7 +112,7 @@ public class ProfileTest {
 		assertTrue(AppDriver.texts(seenByTeacher).containsAll(List.of("王小明妈妈", "女", "2010/05/03", "孩子上初一")));
 	}
 
-	/** I1: a teacher fills the introduction, teaching districts and the rest of the résumé, with a new photo. */
+	/** I1: a teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
 	@Test
 	public void teacherFillsIntroductionAreaAndResume() {
 		AppDriver.login("13900000001", "123456");
@@ -126,7 +126,6 @@ public class ProfileTest {
 		Activity area = open(resume);
 		GridView districts = (GridView) area.findViewById(R.id.activity_myself_teacherdatils_quyu_gridview);
 		districts.performItemClick(null, 2, 2);
-		districts.performItemClick(null, 3, 3);
 		AppDriver.click(area, R.id.backImageview);
 		back(area);
 		AppDriver.click(resume, R.id.activity_tab_myself_teacherdatils_xueli);
@@ -143,12 +142,12 @@ public class ProfileTest {
 
 		JsonObject user = AppDriver.server().db.get("users", "UserId", 2);
 		assertEquals(INTRO, user.get("Inshort").getAsString());
-		assertEquals("[朝阳区, 海淀区]", user.get("OfflineRegion").getAsString());
+		assertEquals("[海淀区, 朝阳区]", user.get("OfflineRegion").getAsString());
 		assertEquals("2,5", user.get("Label").getAsString());
 		assertEquals(4, user.get("Diploma").getAsInt());
 		assertEquals(List.of(2, 12), List.of(user.get("Sex").getAsInt(), user.get("TeachAge").getAsInt()));
 		Activity again = start(Activity_Myself_TeacherDatils.class, 2);
-		assertTrue(AppDriver.texts(again).containsAll(List.of(INTRO, "[朝阳区, 海淀区]", "本科", "小学数学老师", "面   试   ")));
+		assertTrue(AppDriver.texts(again).containsAll(List.of(INTRO, "[海淀区, 朝阳区]", "本科", "小学数学老师", "面   试   ")));
 		AppDriver.login("13900000001", "123456");
 		assertEquals(100, PreferenceUtils.getInt("Percent", 0));
 	}
@@ -278,6 +277,35 @@ public class ProfileTest {
 		assertEquals(1, big.getAdapter().getCount());
 	}
 
+	/** I5: cancelling the picker returns to the photos with the add tile; with 8 stored, 3 picked make 10. */
+	@Test
+	public void photoPickerCancelsBackAndStopsAtTen() {
+		AppDriver.login("13900000001", "123456");
+		Activity photos = AppDriver.start(Activity_Myself_Photo.class, null);
+		((GridView) photos.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+		Activity picker = AppDriver.follow();
+		shadowOf(picker).receiveResult(next(picker), Activity.RESULT_CANCELED, null);
+		AppDriver.settle();
+		GridView grid = (GridView) AppDriver.follow().findViewById(R.id.noScrollgridview);
+		assertEquals(1, grid.getCount());
+		assertTrue(grid.getChildAt(0).findViewById(R.id.item_grida_image).isShown());
+
+		for (int i = 0; i < 8; i++) {
+			String file = AppDriver.server().db.keepFile(i + ".png", new byte[] {1});
+			AppDriver.server().db.all("photos").add(JsonParser.parseString("{UserId:2,FileId:'" + file + ".png'}").getAsJsonObject());
+		}
+		grid = (GridView) AppDriver.start(Activity_Myself_Photo.class, null).findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, 8, 8);
+		picker = AppDriver.follow();
+		ClipData picked = ClipData.newRawUri("照片", Uri.fromFile(picture("a.png")));
+		picked.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
+		picked.addItem(new ClipData.Item(Uri.fromFile(picture("c.png"))));
+		Intent result = new Intent();
+		result.setClipData(picked);
+		answer(picker, result);
+		assertEquals(10, AppDriver.server().db.where("photos", "UserId", 2).size());
+	}
+
 	/** I6: a recorded video is uploaded with its cover, played, and deleted. */
 	@Test
 	public void teacherUploadsAVideoAndPlaysIt() throws Exception {
@@ -314,22 +342,25 @@ public class ProfileTest {
 		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
 	}
 
-	/** I7: the guarantees chosen on the résumé, and the page that lists a teacher's guarantees. */
+	/** I7: a single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
 	@Test
 	public void teacherOpensTheGuaranteePages() {
-		AppDriver.server().db.get("users", "UserId", 2).addProperty("Label", "2,5");
+		JsonObject teacher = AppDriver.server().db.get("users", "UserId", 2);
+		teacher.addProperty("Label", "4");
 		AppDriver.login("13900000001", "123456");
 		Activity resume = start(Activity_Myself_TeacherDatils.class, 2);
-		assertEquals("面   试   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
+		assertEquals("保   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
 		AppDriver.click(resume, R.id.activity_tab_myself_teacherdatils_baozh);
 		Activity choose = open(resume);
 		ListView rows = (ListView) choose.findViewById(R.id.activity_myself_baozh_listview);
 		assertEquals(10, rows.getCount());
-		assertTrue(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.activity_myself_jiaoxue_item_img1)).isChecked());
-		guarantees(choose, 7);
-		assertEquals("面   讲   试   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
-		Activity shown = AppDriver.start(Activity_TeaBz.class, new Intent().putExtra("Lable", "2,5"));
-		assertEquals(List.of("保障", "免费试听", "面对面授课"), AppDriver.texts(shown));
+		assertTrue(((CheckBox) rows.getAdapter().getView(3, null, rows).findViewById(R.id.activity_myself_jiaoxue_item_img1)).isChecked());
+		guarantees(choose, 9);
+		assertEquals("保   树   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
+		teacher.addProperty("Label", "4,10");
+		Activity page = AppDriver.start(Activity_TeacherDetails.class, new Intent().putExtra("teacherId", 2));
+		AppDriver.click(page, R.id.teacherbzlayout);
+		assertEquals(List.of("保障", "成绩保障", "树立目标"), AppDriver.texts(AppDriver.follow()));
 	}
 
 	// The rules the jobs rest on.
