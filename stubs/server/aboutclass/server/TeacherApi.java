@@ -189,17 +189,23 @@ class TeacherApi {
 		}
 		int[] age = range(c.s("TeachAgeStr"));
 		tests.add(u -> Store.num(u, "TeachAge") >= age[0] && Store.num(u, "TeachAge") < age[1]);
+		// the course conditions: one course of the teacher meets them all
+		List<Predicate<JsonObject>> course = new ArrayList<>();
 		int[] price = range(c.s("PriceStr"));
-		tests.add(u -> lowest(c, u) >= price[0] && lowest(c, u) < price[1]);
+		if (price[0] != 0 || price[1] != Integer.MAX_VALUE) {
+			course.add(r -> Store.dbl(r, "Price") >= price[0] && Store.dbl(r, "Price") < price[1]);
+		}
 		List<String> subjects = subjects(c);
 		if (!c.s("TypeIds").isEmpty()) {
-			tests.add(u -> !courses(c, u, r -> Store.is(r, "CourseVariety", c.s("TypeIds"))).isEmpty());
+			course.add(r -> Store.is(r, "CourseVariety", c.s("TypeIds")));
 		} else if (subjects != null) {
-			tests.add(u -> !courses(c, u, r -> subjects.stream().anyMatch(s -> ("," + Store.str(r, "CourseCategory") + ",")
-					.contains("," + s + ","))).isEmpty());
+			course.add(r -> subjects.stream().anyMatch(s -> ("," + Store.str(r, "CourseCategory") + ",").contains("," + s + ",")));
 		}
 		if (c.i("ClassType") != 0) {
-			tests.add(u -> !courses(c, u, r -> Store.is(r, "Propertys", c.i("ClassType"))).isEmpty());
+			course.add(r -> Store.is(r, "Propertys", c.i("ClassType")));
+		}
+		if (!course.isEmpty()) {
+			tests.add(u -> !courses(c, u, r -> course.stream().allMatch(t -> t.test(r))).isEmpty());
 		}
 		if (c.i("MapRange") > 0) {
 			tests.add(u -> at != null && metres(at, u) <= c.i("MapRange"));

@@ -192,8 +192,8 @@ public class TeachersTest {
 		assertEquals(33, next.getIntExtra("teacherId", 0));
 	}
 
-	@Test
-	public void c3PostsAFindATeacherRequest() {
+	/** The criteria screen as a parent opens it from the home tab, with 初一 数学 chosen. */
+	static Activity criteria() {
 		AppDriver.click(home(), R.id.imageClickfindteacher);
 		AppDriver.click(AppDriver.follow(), R.id.imageview1);
 		Activity where = AppDriver.follow();
@@ -211,6 +211,12 @@ public class TeachersTest {
 		AppDriver.click(where, R.id.rl_teacherstep_case);
 		pick(1);
 		assertEquals("数学", text(where, R.id.tv_teacherstep_name));
+		return where;
+	}
+
+	@Test
+	public void c3PostsAFindATeacherRequest() {
+		Activity where = criteria();
 		AppDriver.click(where, R.id.rl_teacher_xings);
 		pick(1);
 		assertEquals(View.VISIBLE, where.findViewById(R.id.rl_price_case).getVisibility());
@@ -250,6 +256,19 @@ public class TeachersTest {
 		assertEquals("212", Store.str(record, "CourseClass"));
 		assertEquals(3, Store.num(record, "TeacherLevel"));
 		assertEquals("1", Store.str(record, "TeachMode"));
+	}
+
+	@Test
+	public void oneCourseMeetsARequestsSubjectFormAndPrice() {
+		Activity where = criteria();
+		AppDriver.click(where, R.id.rl_teacher_xings);
+		pick(2);
+		AppDriver.click(where, R.id.rl_price_case);
+		pick(1);
+		assertEquals("100-200元", text(where, R.id.tv_price_name));
+		AppDriver.click(where, R.id.btn_search_teacher);
+		// 张明's 初一数学 is one-to-one at 200元; his group course at 150元 is 初三数学
+		assertEquals(Arrays.asList("赵磊"), names(AppDriver.follow()));
 	}
 
 	@Test
@@ -326,7 +345,7 @@ public class TeachersTest {
 		answer(home, cities);
 		assertEquals("上海", MyAppliction.getInstance().city.getShortName());
 		assertEquals("上海市", text(AppDriver.start(FragmentOne.class, null), R.id.titletext));
-		assertEquals(Arrays.asList("孙丽"), names(list()));
+		assertEquals(Arrays.asList("孙丽", "吴刚"), names(list()));
 
 		AppDriver.click(home, R.id.findzhoublaoshi);
 		Activity nearby = AppDriver.follow();
@@ -347,14 +366,50 @@ public class TeachersTest {
 		answer(nearby, address);
 		assertEquals("北京北京市海淀区", text(nearby, R.id.currentpositiontext));
 	}
+
+	/** Picks an area through 周边老师's 当前位置, by its rows on the picker's levels, and confirms it. */
+	static void chooseArea(Activity nearby, int... rows) {
+		AppDriver.click(nearby, R.id.currentlayout);
+		Activity address = AppDriver.follow();
+		AppDriver.click(address, R.id.currentlayout);
+		Activity area = AppDriver.follow();
+		for (int row : rows) {
+			tap(area.findViewById(R.id.addresslistview), row);
+		}
+		answer(address, area);
+		AppDriver.click(address, R.id.tv_right);
+		answer(nearby, address);
+	}
+
+	@Test
+	public void thePickedAreaMovesTheNearbySearchWhereTheRegionsPlaceIt() {
+		Activity home = home();
+		AppDriver.click(home, R.id.titletext);
+		Activity cities = AppDriver.follow();
+		tap(cities.findViewById(R.id.location_list), 4);
+		answer(home, cities);
+		AppDriver.click(home, R.id.findzhoublaoshi);
+		Activity nearby = AppDriver.follow();
+		long start = System.currentTimeMillis();
+		chooseArea(nearby, 1, 0, 1);
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertEquals("上海上海市徐汇区", text(nearby, R.id.currentpositiontext));
+		tap(nearby.findViewById(R.id.coursetypelistview), 1);
+		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
+		// no region places 天河区: the search stays at 徐汇区
+		chooseArea(nearby, 2, 0, 0);
+		assertEquals("广东广州市天河区", text(nearby, R.id.currentpositiontext));
+		tap(nearby.findViewById(R.id.coursetypelistview), 1);
+		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
+	}
 	@Test
 	public void teacherListsFollowTheFiltersEachEntrySends() {
 		AppDriver.login("13800000001", "123456");
-		// the criteria screen: a subject with a one-to-one price level, or a price band of the lowest price
+		// the criteria screen: a subject with a one-to-one price level, or a price band, met by one course
 		assertEquals(Arrays.asList("张明", "赵磊"), names(list("CourseClass", "212", "ClassType", "68", "PLEVEL", 3,
 				"IsAroundTeacher", 1)));
 		assertEquals(Arrays.asList("刘洋"), names(list("CourseClass", "212", "PriceStr", "100元以下")));
-		assertEquals(Arrays.asList("赵磊"), names(list("CourseClass", "212", "PriceStr", "200元以上")));
+		assertEquals(Arrays.asList("张明", "赵磊"), names(list("CourseClass", "212", "PriceStr", "200元以上")));
 		// the elite-school grid
 		assertEquals(Arrays.asList("张明", "赵磊"), names(list("SchoolId", 1)));
 		// a subject nobody teaches shows the empty view
