@@ -135,7 +135,10 @@ class TeacherApi {
 		return c.ok(Store.list(c.page(new ArrayList<>(groups.values()))));
 	}
 
-	/** A teacher's page: the list fields, verification, fans and the photo wall (photos, then videos). */
+	/**
+	 * A teacher's page: the list fields, verification, fans, whether CurrentUserId follows the
+	 * teacher and the photo wall (photos, then videos).
+	 */
 	static JsonObject details(Call c) {
 		JsonObject user = c.db.get("users", "UserId", c.i("TeacherId"));
 		if (user == null || Store.num(user, "UserType") != 2) {
@@ -146,6 +149,7 @@ class TeacherApi {
 		t.addProperty("IsIdentity", c.db.find("certs", r -> Store.is(r, "UserId", id) && Store.is(r, "CertifiedType", 7)
 				&& Store.is(r, "ApproveStatus", 3)).isEmpty() ? 0 : 1);
 		t.addProperty("FansCount", c.db.find("follows", f -> Store.is(f, "Type", 2) && Store.is(f, "TargetId", id)).size());
+		t.addProperty("IsCollected", StudioApi.follows(c.db, c.i("CurrentUserId"), 2, id));
 		JsonArray photos = new JsonArray();
 		for (JsonObject p : c.db.where("photos", "UserId", id)) {
 			photos.add(photo(c, Store.str(p, "FileId"), Store.str(p, "FileId"), 0));

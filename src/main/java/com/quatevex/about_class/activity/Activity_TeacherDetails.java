@@ -17,6 +17,7 @@ import com.quatevex.about_class.R;
 import com.quatevex.about_class.adapter.TeacherCourseAdapter;
 import com.quatevex.about_class.adapter.TeacherPictherAdapter;
 import com.quatevex.about_class.entity.BaseCourseListEntity;
+import com.quatevex.about_class.entity.BaseEntity;
 import com.quatevex.about_class.entity.BaseTeacherDetailsEntity;
 import com.quatevex.about_class.entity.CourseListBean;
 import com.quatevex.about_class.entity.TeacherEntity;
@@ -39,18 +40,22 @@ import org.json.JSONObject;
  * A teacher's public page, opened with the int extra "teacherId". It shows the teacher from
  * TEACHER_DETAILS (avatar, name, level, teaching age, lowest price, fans, guarantees and the photo
  * wall) and the teacher's published courses from TEACHER_COURSE. A course opens its details, a
- * photo the big-photo viewer, a video the player and the guarantee row the guarantee list.
+ * photo the big-photo viewer, a video the player and the guarantee row the guarantee list. A
+ * parent follows or unfollows the teacher (Type 2, the kind the teacher follow lists read) as the
+ * studio and organisation pages do theirs.
  */
 public class Activity_TeacherDetails extends BaseActivity implements SendRequest.GetData,
 		AdapterView.OnItemClickListener {
 
-	private ImageView back, teacherheand;
+	private ImageView back, teacherheand, imageviewcollote;
 	private TextView title, teachername, teachertype, teachager, teacherprice, attentionnumber;
 	private LinearLayout teacherbzlayout;
 	private GridView teacherphotos;
 	private ListView courselistview;
 	private ImageLoader loader;
 	private int teacherId;
+	private int userId = PreferenceUtils.getInt("user_id", 0);
+	private boolean isCollected;
 	private TeacherEntity teacher;
 	private List<TeacherPhotos> photoList;
 	private List<CourseListBean> courseList = new ArrayList<CourseListBean>();
@@ -73,6 +78,7 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 		loader = ImageLoader.getInstance();
 		back = (ImageView) findViewById(R.id.teacherdetailsback);
 		title = (TextView) findViewById(R.id.teachertitle);
+		imageviewcollote = (ImageView) findViewById(R.id.colloteimageview);
 		teacherheand = (ImageView) findViewById(R.id.teacherheand);
 		teachername = (TextView) findViewById(R.id.teachername);
 		teachertype = (TextView) findViewById(R.id.teachertype);
@@ -84,6 +90,7 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 		courselistview = (ListView) findViewById(R.id.courselistviewdetails);
 		title.setText("老师详情");
 		back.setOnClickListener(this);
+		imageviewcollote.setOnClickListener(this);
 		teacherbzlayout.setOnClickListener(this);
 		teacherphotos.setOnItemClickListener(this);
 		courseAdapter = new TeacherCourseAdapter(this, courseList);
@@ -94,8 +101,9 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 	}
 
 	/**
-	 * Request 1 loads the teacher (TEACHER_DETAILS), request 2 the first page of the teacher's
-	 * courses (TEACHER_COURSE), with the bodies FragmentTwo sends.
+	 * Request 1 loads the teacher (TEACHER_DETAILS, with CurrentUserId for the follow state),
+	 * request 2 the first page of the teacher's courses (TEACHER_COURSE), with the bodies
+	 * FragmentTwo sends.
 	 */
 	private void getData(int defentId) {
 		try {
@@ -106,6 +114,7 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 			String url;
 			if (defentId == 1) {
 				url = NetAddress.getPublicUrl(NetAddress.HOME_URL, NetAddress.TEACHER_DETAILS);
+				Body.put("CurrentUserId", userId);
 			} else {
 				url = NetAddress.getPublicUrl(NetAddress.HOME_URL, NetAddress.TEACHER_COURSE);
 				JSONObject RstPageModel = new JSONObject();
@@ -142,7 +151,54 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 			}
 			courseAdapter.notifyDataSetChanged();
 			break;
+		case 3:
+			int code = HttpUtils.getPerson(data, BaseEntity.class).getHead().getRspStatusCode();
+			if (code == 0) {
+				ShowUtils.showMsg(this, "添加关注成功");
+				setCollected(true, 1);
+			} else if (code == -3) {
+				ShowUtils.showMsg(this, "您已经添加过了");
+			} else {
+				ShowUtils.showMsg(this, "添加关注失败，稍后再试");
+			}
+			break;
+		case 4:
+			if (HttpUtils.getPerson(data, BaseEntity.class).isBody()) {
+				ShowUtils.showMsg(this, "取消关注成功！");
+				setCollected(false, -1);
+			} else {
+				ShowUtils.showMsg(this, "取消关注失败！");
+			}
+			break;
 		}
+	}
+
+	/**
+	 * Request 3 follows the teacher (USER_COLLET), request 4 unfollows (CANCEL_COLLECT), both with
+	 * Type 2 and the teacher as TableKey.
+	 */
+	private void colloteData(int defentId) {
+		try {
+			String url = NetAddress.getPublicUrl(NetAddress.HOME_URL, defentId == 3 ? NetAddress.USER_COLLET
+					: NetAddress.CANCEL_COLLECT);
+			JSONObject object = new JSONObject();
+			JSONObject Body = new JSONObject();
+			Body.put("UserID", userId);
+			Body.put("Type", 2);
+			Body.put("TableKey", teacherId);
+			object.put("Body", Body);
+			SendRequest request = new SendRequest(this, this);
+			request.sendPost(url, object, this, defentId, true);
+		} catch (Exception e) {
+		}
+	}
+
+	/** The follow icon, and the fans count moved by change (0 when the page loads). */
+	private void setCollected(boolean collected, int change) {
+		isCollected = collected;
+		imageviewcollote.setImageResource(collected ? R.drawable.btn_sxx : R.drawable.colloteimage);
+		teacher.setFansCount(teacher.getFansCount() + change);
+		attentionnumber.setText("粉丝 " + teacher.getFansCount());
 	}
 
 	private void setData(TeacherEntity teacherEntity) {
@@ -156,7 +212,9 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 		teachertype.setText(teacher.getTeacherLevelStr());
 		teachager.setText(teacher.getTeachAge() + "年教龄");
 		teacherprice.setText("￥" + StringUtils.toStringBigD(teacher.getLowestPrice()) + "元起");
-		attentionnumber.setText("粉丝 " + teacher.getFansCount());
+		setCollected(teacher.getIsCollected(), 0);
+		// The follow control starts hidden and shows once the teacher is loaded; teachers get none.
+		imageviewcollote.setVisibility(userType == 2 ? View.GONE : View.VISIBLE);
 		// Activity_TeaBz closes itself without a label, so the row is shown only with one.
 		teacherbzlayout.setVisibility(TextUtils.isEmpty(teacher.getLabel()) ? View.GONE : View.VISIBLE);
 		photoList = teacher.getTeacherPhotoList();
@@ -175,6 +233,14 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 		switch (v.getId()) {
 		case R.id.teacherdetailsback:
 			finish();
+			break;
+		case R.id.colloteimageview:
+			// 0 is the default when no user_id is stored, so the tap opens Activity_Login instead.
+			if (userId == 0) {
+				startActivity(new Intent(this, Activity_Login.class));
+			} else {
+				colloteData(isCollected ? 4 : 3);
+			}
 			break;
 		case R.id.teacherbzlayout:
 			Intent intent = new Intent(this, Activity_TeaBz.class);

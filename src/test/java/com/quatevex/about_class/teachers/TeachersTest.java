@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -35,6 +36,7 @@ import com.quatevex.about_class.activity.Activity_CourseTypeCategory;
 import com.quatevex.about_class.activity.Activity_CourseTypeTeacherList;
 import com.quatevex.about_class.activity.Activity_FindTeacher;
 import com.quatevex.about_class.activity.Activity_FindTeacherSelectwhere;
+import com.quatevex.about_class.activity.Activity_Myself_Care;
 import com.quatevex.about_class.activity.Activity_SearchTeacherlist;
 import com.quatevex.about_class.activity.Activity_ShaixuanTeachAge;
 import com.quatevex.about_class.activity.Activity_ShowBigPhoto;
@@ -45,6 +47,7 @@ import com.quatevex.about_class.activity.Activity_UserChooseAddress;
 import com.quatevex.about_class.activity.Activity_ZBTeacher;
 import com.quatevex.about_class.activity.BaiDuMap_TeacherList;
 import com.quatevex.about_class.activity.LocationActivity;
+import com.quatevex.about_class.fragment.FragmentFour;
 import com.quatevex.about_class.fragment.FragmentOne;
 import com.quatevex.about_class.myview.SideBar;
 import com.quatevex.about_class.myview.XListView;
@@ -271,6 +274,37 @@ public class TeachersTest {
 		Intent course = shadowOf(page).getNextStartedActivity();
 		assertEquals(Activity_TeacherCourseDetails.class.getName(), course.getComponent().getClassName());
 		assertEquals(10, course.getIntExtra("flag", 0));
+	}
+
+	/** The teachers a parent follows, in 我的关注 under 老师 and in the 关注 sub-tab of 我的老师. */
+	static List<String> followed() {
+		Activity four = AppDriver.start(FragmentFour.class, null);
+		AppDriver.click(four, R.id.guanz);
+		assertEquals(names(AppDriver.start(Activity_Myself_Care.class, null)), names(four));
+		return names(four);
+	}
+
+	@Test
+	public void c4AParentFollowsTeachersFromTheirPagesAndUnfollowsOne() {
+		AppDriver.login("13800000001", "123456");
+		Activity zhang = detailsOf(31);
+		assertEquals("粉丝 0", text(zhang, R.id.attentionnumber));
+		AppDriver.click(zhang, R.id.colloteimageview);
+		assertEquals("添加关注成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("粉丝 1", text(zhang, R.id.attentionnumber));
+		AppDriver.click(detailsOf(33), R.id.colloteimageview);
+		assertEquals(Arrays.asList("张明", "刘洋"), followed());
+
+		Activity again = detailsOf(31);
+		ImageView follow = (ImageView) again.findViewById(R.id.colloteimageview);
+		assertEquals(R.drawable.btn_sxx, shadowOf(follow.getDrawable()).getCreatedFromResId());
+		assertEquals("粉丝 1", text(again, R.id.attentionnumber));
+		AppDriver.click(again, R.id.colloteimageview);
+		assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("粉丝 0", text(again, R.id.attentionnumber));
+		assertEquals(R.drawable.colloteimage, shadowOf(follow.getDrawable()).getCreatedFromResId());
+		assertEquals(Arrays.asList("刘洋"), followed());
+		assertEquals("粉丝 0", text(detailsOf(31), R.id.attentionnumber));
 	}
 
 	@Test
