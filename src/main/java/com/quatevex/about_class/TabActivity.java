@@ -77,6 +77,10 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 
 	public void initBaidu()
 	{
+		if (mLocationClient != null)
+		{
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
@@ -516,6 +520,10 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 		// myBroad is always set in onCreate, so this unregisters exactly once.
 		if (myBroad != null)
 			unregisterReceiver(myBroad);
+		if (mLocationClient != null)
+		{
+			mLocationClient.stop();
+		}
 		
 		super.onDestroy();
 		StringUtils.emptyClass(this);
