@@ -77,6 +77,7 @@ public class Activity_AdvanceLearn extends BaseActivity implements SendRequest.G
 	public void startActivity_Teacherlistview() {
 		Intent intent = new Intent(this, Activity_TeacherList.class);
 		intent.putExtra("TypeIds", typeIds);
+		typeIds = null;
 		intent.putExtra("CourseClass", CourseClass);
 		// 直接判断是否是身边辅导标识
 		intent.putExtra("IsAroundTeacher", 1);
@@ -195,10 +196,11 @@ public class Activity_AdvanceLearn extends BaseActivity implements SendRequest.G
 			// method.
 			grouplist.addAll(groupLists);
 		}
-		// Assumes at least one group. With none, grouplist stays empty and get(0) throws
-		// IndexOutOfBoundsException.
-		CourseClass = grouplist.get(0).getGroupId() + "";
-		listadapter.setPosition(0);
+		// With no groups, grouplist stays empty and CourseClass is left unset.
+		if (!grouplist.isEmpty()) {
+			CourseClass = grouplist.get(0).getGroupId() + "";
+			listadapter.setPosition(0);
+		}
 		listadapter.notifyDataSetChanged();
 
 	}
