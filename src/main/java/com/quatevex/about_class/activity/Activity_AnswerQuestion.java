@@ -321,6 +321,15 @@ public class Activity_AnswerQuestion extends BaseActivity implements
 			isPlayings=false;
 		} 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (isPlayings) {
+			mSoundRecorder.stopPlayVoice();
+			isPlayings = false;
+		}
+		super.onDestroy();
+	}
 	
 	
 }
