@@ -154,13 +154,15 @@ public class Activity_ChangeCollage extends BaseActivity implements SendRequest.
 	}
 
 	/**
-	 * Results are appended. If sclist is null, listSize keeps the previous page's size. For
+	 * Results are appended. If sclist is null, listSize becomes 0 and load-more is disabled. For
 	 * example, a page of 20 enables load-more, while a page of 7 disables it.
 	 */
 	public void setData(List<SchoolBodyEn> sclist) {
 		if (sclist != null) {
 			slist.addAll(sclist);
 			listSize = sclist.size();
+		} else {
+			listSize = 0;
 		}
 		if (listSize < 20) {
 			xlistview.setPullLoadEnable(false);
