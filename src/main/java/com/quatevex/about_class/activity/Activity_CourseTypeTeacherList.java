@@ -129,8 +129,8 @@ public class Activity_CourseTypeTeacherList extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request is sent, and the failure callback leaves it
-		// unchanged.
+		// The page is advanced before the request is sent, and the failure callback steps it
+		// back.
 		page++;
 		getData();
 		stopLoad();
@@ -186,6 +186,9 @@ public class Activity_CourseTypeTeacherList extends BaseActivity implements
 
 	@Override
 	public void getFailureData(final String data, final int defentId) {
+		if (page > 1) {
+			page--;
+		}
 	}
 
 	public void getData() {
