@@ -101,8 +101,8 @@ public class Activity_Course_detail extends BaseActivity {
 			request.sendPost(url, json, this,
 					1, true);
 		} catch (Exception e) {
-			setFragmentValues();
 			setTabSelection(0);
+			setFragmentValues();
 		}
 	}
 	/**
@@ -133,9 +133,8 @@ public class Activity_Course_detail extends BaseActivity {
 			if(introductionFragment==null){
 				introductionFragment=new FragmentIntroduction();
 				fragmentTransaction.add(R.id.realtabcontent, introductionFragment);
-				// Receives whatever bundle holds when the fragment is first created. This is null
-				// if setFragmentValues has not run yet, and later bundles are never passed to an
-				// already created fragment.
+				// Receives bundle as it is when the fragment is first created. The tabs open only
+				// once setFragmentValues has filled it.
 				introductionFragment.setArguments(bundle);
 			}else{
 				fragmentTransaction.show(introductionFragment);
@@ -206,6 +205,11 @@ public class Activity_Course_detail extends BaseActivity {
 	
 	@Override
 	public void onClick(View v) {
+		// Before setFragmentValues has filled the bundle a tab would make its fragment without
+		// the course, so the tabs wait for it.
+		if (bundle==null && v.getId()!=R.id.backImageview) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.ll_tab_directory:
 			setTabSelection(0);
@@ -305,7 +309,7 @@ public class Activity_Course_detail extends BaseActivity {
 
 	private void setView() {
 		// Any exception here is swallowed, for example from a null property name. The remaining
-		// views keep their layout text, and for userType 1 setEvaState is skipped.
+		// views keep their layout text, and for userType 1 setEvaState still runs from the catch.
 		try {
 			if (userType==2 && clb!=null) {
 				tv_course_detail_title.setText(clb.getCourseName()+" ("+StringUtils.toStringBigD(clb.getPrice())+"元/课时"+")");
@@ -329,11 +333,14 @@ public class Activity_Course_detail extends BaseActivity {
 					tv_course_detail_context.setText("主讲教师: "+sce.getTeacherName()+" "+sce.getPropertyName()+" "+sce.getCourseTypeName());
 					tv_tab_directory.setText("大纲");
 				}
-				// This is the only place the userType 1 path starts the lookup that eventually
-				// selects a tab.
+				// This and the catch below are where the userType 1 path starts the lookup that
+				// eventually selects a tab.
 				setEvaState(sce.getCourseId());
 			}
 		} catch (Exception e) {
+			if (userType==1 && sce!=null) {
+				setEvaState(sce.getCourseId());
+			}
 		}
 	}
 	
