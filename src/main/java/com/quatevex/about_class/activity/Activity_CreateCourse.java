@@ -262,8 +262,7 @@ public class Activity_CreateCourse extends BaseActivity {
 					if (minNum == 0 && maxNum == 0) {
 						ShowUtils.showMsg(this, "请您填写上课人数!");
 					} else {
-						// Repeats the order checks because the dialog may leave an unordered pair
-						// in minNum/maxNum.
+						// Repeats the order checks already made by the headcount dialog.
 						if (minNum == maxNum) {
 							ShowUtils.showMsg(this, "最小上课人数不能等于最大上课人数!");
 						} else {
@@ -430,6 +429,9 @@ public class Activity_CreateCourse extends BaseActivity {
 
 	// 课程提前学
 	private void setCourseAdvance() {
+		if (advanceDetailOne == null || advanceDetailTwo == null) {
+			return;
+		}
 		View viewAdvance = View.inflate(this,
 				R.layout.dialog_advance_type, null);
 		alert = new AlertDialog.Builder(this).create();
@@ -519,8 +521,8 @@ public class Activity_CreateCourse extends BaseActivity {
 				// Rules in order: both fields must be filled, min must be nonzero, and min must be
 				// less than max. For group courses max must be at most 15; for lectures min must
 				// be at least 5; both require min of at least 2. For example, group 2-15 and
-				// lecture 5-6 pass, while group 1-10 fails. minNum and maxNum are assigned before
-				// these checks, so a rejected entry still leaves its numbers in the fields.
+				// lecture 5-6 pass, while group 1-10 fails. minNum and maxNum are stored only
+				// when the entry passes these checks.
 				if (ed_course_people_num_start.getText().toString().equals("")) {
 					ShowUtils.showMsg(Activity_CreateCourse.this, "请填写最少人数!");
 				} else {
@@ -528,9 +530,9 @@ public class Activity_CreateCourse extends BaseActivity {
 							"")) {
 						ShowUtils.showMsg(Activity_CreateCourse.this, "请填写最大人数!");
 					} else {
-						minNum = Integer.parseInt(ed_course_people_num_start
+						int minNum = Integer.parseInt(ed_course_people_num_start
 								.getText().toString());
-						maxNum = Integer.parseInt(ed_course_people_num_end
+						int maxNum = Integer.parseInt(ed_course_people_num_end
 								.getText().toString());
 						if (minNum == 0) {
 							ShowUtils.showMsg(Activity_CreateCourse.this, "人数不能为零!");
@@ -554,11 +556,15 @@ public class Activity_CreateCourse extends BaseActivity {
 														Activity_CreateCourse.this,
 														"最小人数不能少于2人!");
 											} else {
+												Activity_CreateCourse.this.minNum = minNum;
+												Activity_CreateCourse.this.maxNum = maxNum;
 												tv_course_num.setText(minNum
 														+ "-" + maxNum + "人");
 												dialog.dismiss();
 											}
 										} else {
+											Activity_CreateCourse.this.minNum = minNum;
+											Activity_CreateCourse.this.maxNum = maxNum;
 											tv_course_num.setText(minNum + "-"
 													+ maxNum + "人");
 											dialog.dismiss();
