@@ -221,6 +221,9 @@ public class Activity_Elite extends BaseActivity implements RadioGroup.OnChecked
 	@Override
 	public void getFailureData(String result, int defentId) {
 		linealoadmore.setVisibility(View.GONE);
+		if (page > 1) {
+			page--;
+		}
 		ShowUtils.showMsg(Activity_Elite.this, "未加载到相关数据");
 	}
 }
