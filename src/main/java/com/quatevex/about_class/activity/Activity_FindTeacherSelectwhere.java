@@ -137,6 +137,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				 tv_price_name.setText("请选择课程价格");
 				 TEACHER_TYPEID=0;
 				 ClassType="";
+				 Price="";
 				 showGradeDialog();
 			break;
 			//老师星型
@@ -269,7 +270,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				}
 			}
 		});
-		 dialog = new Dialog(this,R.layout.dialog_select_price);
+		 dialog = new Dialog(this, R.style.custom_dialog);
 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 dialog.getWindow().setContentView(view);
 		 dialog.show();
@@ -455,6 +456,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 							priceadapter.setPosition(-1);
 							tv_price_name.setText("请选择课程价格");
 							TEACHER_TYPEID=0;
+							Price="";
 							// "68" loads prices from the server, which arrive later in
 							// getSuccessData case 2. Other non-zero keys build the list here from
 							// dictionary entry 9. Key "0" hides the price row.
@@ -723,7 +725,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 						NetAddress.GET_PRICE);
 				JSONObject object = new JSONObject();
 				JSONObject Body = new JSONObject();
-				Body.put("LabelId", labID);
+				Body.put("LabelId", LabelId);
 				Body.put("RegionId", RegionId);
 				Body.put("CourseType", CourseType);
 				object.put("Body", Body);
