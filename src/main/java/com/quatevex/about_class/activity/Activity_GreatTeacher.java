@@ -170,6 +170,9 @@ public class Activity_GreatTeacher extends BaseActivity implements
 
 	@Override
 	public void getFailureData(String data, int defentId) {
+		if (page > 1) {
+			page--;
+		}
 		ShowUtils.showMsg(this, "获取数据失败！");
 
 	}
