@@ -198,6 +198,9 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 		case R.id.iv_share :// 分享
 			// initView creates mController on every share tap, so it has to run before the
 			// platforms are set. It reads modelEntity, which is set only once setData has run.
+			if (modelEntity == null) {
+				break;
+			}
 			this.initView();
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA,SHARE_MEDIA.SMS);
 			mController.openShare(Activity_JGDetails.this,false);
