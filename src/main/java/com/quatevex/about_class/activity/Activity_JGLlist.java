@@ -161,8 +161,8 @@ public class Activity_JGLlist extends BaseActivity implements SendRequest.GetDat
 			nodata.setVisibility(View.GONE);
 		}
 
-		// The threshold is 10 while pages hold 20 rows, so a page of 15 still enables load more.
-		if (listsize < 10) {
+		// The threshold matches the page size of 20 rows, so a short page disables load more.
+		if (listsize < 20) {
 			sortListView.setPullLoadEnable(false);
 		} else {
 			sortListView.setPullLoadEnable(true);
