@@ -99,6 +99,9 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        if (position >= Totalentity.size()) {
+            return;
+        }
         QuestionEntity questionEntity = Totalentity.get(position);
         Intent intent = new Intent(this,
                 Activity_AnswerQuestion.class);
@@ -118,9 +121,8 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
         if (maoyan != null) {
             Totalentity.addAll(maoyan);
             nodata.setVisibility(View.GONE);
-            // This compares the total accumulated so far, not the size of this page. After one
-            // full page of 10, the footer stays visible.
-            if (Totalentity.size() < 10) {
+            // This compares the size of this page. A page of fewer than 10 hides the footer.
+            if (maoyan.size() < 10) {
                 more.setVisibility(View.GONE);
             }
             adapter(Totalentity);
