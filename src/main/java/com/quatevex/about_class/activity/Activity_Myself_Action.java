@@ -96,10 +96,11 @@ public class Activity_Myself_Action extends BaseActivity implements AutoListView
     }
 
     /**
-     * Both arguments are ignored. Every load request asks for page 2.
+     * Both arguments are ignored. Each load request asks for the page after those already shown,
+     * a short last page counting as shown.
      */
     private void loadData(int refresh, int index) {
-        getData(2);
+        getData((list.size() + 9) / 10 + 1);
     }
 
     //请求数据
