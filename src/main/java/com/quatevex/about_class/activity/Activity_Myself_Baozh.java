@@ -247,19 +247,17 @@ public class Activity_Myself_Baozh extends BaseActivity implements View.OnClickL
 				}
 			});
 			
-			// A preselected key is added to the result when its row is first bound. Rows rebind on
-			// scroll, so the contains check prevents duplicates.
+			// A preselected key is added to the result when its row is first bound and then dropped
+			// from the preselection, so later rebinds follow the result list only.
 			if (arr.contains(grouplist.get(position).getDictKey()+""))
 			{
 				if (!list_postion.contains(grouplist.get(position).getDictKey()+""))
 				{
 					list_postion.add(grouplist.get(position).getDictKey()+"");
 				}
-				cc.setChecked(true);
-			}else
-			{
-				cc.setChecked(false);
+				arr.remove(grouplist.get(position).getDictKey()+"");
 			}
+			cc.setChecked(list_postion.contains(grouplist.get(position).getDictKey()+""));
 			return convertView;
 		}
 		class ViewHolder
