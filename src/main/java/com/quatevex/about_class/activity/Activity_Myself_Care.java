@@ -62,6 +62,7 @@ public class Activity_Myself_Care extends BaseActivity implements SendRequest.Ge
 	private MyAppliction appliction;
 	private int id;
 	private int listsize;//返回的结果集大小
+	private int requestGeneration;//切换类型时递增，丢弃旧类型的响应
 	@Override
 	public void onClick(View v)
 	{
@@ -170,6 +171,7 @@ public class Activity_Myself_Care extends BaseActivity implements SendRequest.Ge
 					xlistview.setPullLoadEnable(false);
 					break;
 				}
+				requestGeneration++;
 				getTeacherListData();
 			}
 		});
@@ -206,9 +208,9 @@ public class Activity_Myself_Care extends BaseActivity implements SendRequest.Ge
 			object.put("Body", Body);
 			object.put("RstPageModel", RstPageModel);
 			SendRequest request = new SendRequest(this, this);
-			// The page number is passed as the request id, but the response handler reads the page
-			// field instead.
-			request.sendPost(url, object, this, page, true);
+			// The kind generation is passed as the request id, so responses for an earlier kind are
+			// ignored; the response handler reads the page field.
+			request.sendPost(url, object, this, requestGeneration, true);
 		} catch (Exception e) {
 		}
 	}
@@ -218,6 +220,9 @@ public class Activity_Myself_Care extends BaseActivity implements SendRequest.Ge
 	{
 		// An unparsable response shows the empty view only on page 1; on later pages the rows
 		// already shown are kept.
+		if (defentId != requestGeneration) {
+			return;
+		}
 		BaseOrderEntity person = HttpUtils.getPerson(data, BaseOrderEntity.class);
 		if (person != null) {
 			CareEntity care = person.getBody();
@@ -342,8 +347,15 @@ public class Activity_Myself_Care extends BaseActivity implements SendRequest.Ge
 	@Override
 	public void getFailureData(String data, int defentId)
 	{
-		// Any failure shows the empty view, even on later pages.
-		nodata.setVisibility(View.VISIBLE);
+		// A failure on page 1 shows the empty view; on later pages the page is stepped back.
+		if (defentId != requestGeneration) {
+			return;
+		}
+		if (page > 1) {
+			page--;
+		} else {
+			nodata.setVisibility(View.VISIBLE);
+		}
 	}
 	@Override
 	public void onRefresh()
