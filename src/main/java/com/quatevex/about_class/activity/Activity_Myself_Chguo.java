@@ -139,7 +139,7 @@ public class Activity_Myself_Chguo extends BaseActivity implements View.OnClickL
 				SendRequest request=new SendRequest(this,this);
 				JSONObject object = new JSONObject();
 				object.put("Body",tsid);
-				request.sendPost(url, object, this, 1, true);
+				request.sendPost(url, object, this, 2, true);
 			} catch (Exception e) {
 			}
 		}
