@@ -328,7 +328,7 @@ public class Activity_Myself_Datils_OnlyTeacher extends BaseActivity implements
 				Uri uri = data.getData();
 				crop(uri);
 			}
-		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			if (hasSdcard()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
 						Activity_Myself_Datils_OnlyTeacher.PHOTO_FILE_NAME);
