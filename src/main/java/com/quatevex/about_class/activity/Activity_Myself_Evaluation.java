@@ -41,6 +41,8 @@ public class Activity_Myself_Evaluation extends BaseActivity implements
 	private List<PingJiaEntity> entity = new ArrayList<PingJiaEntity>();
 	private List<PingJiaEntity> Totalntity = new ArrayList<PingJiaEntity>();
 	private int page = 1;
+	private int loadedPage;
+	private boolean noMore;
 	private int ListPos;
 	private int type;
 private int Userid;//老师和学生ID
@@ -94,12 +96,14 @@ private int Userid;//老师和学生ID
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-				// State 0 is the idle state. Every time scrolling stops with ten or more items
-				// loaded, the next page is requested, not only at the list's end.
+				// State 0 is the idle state. When scrolling stops at the list's end with ten or more
+				// items loaded, the next page is requested.
 				if (scrollState == 0) {
 					ListPos = list.getFirstVisiblePosition();
-					if (Totalntity != null && Totalntity.size() >= 10) {
-						page++;
+					if (Totalntity != null && Totalntity.size() >= 10 && !noMore
+							&& page == loadedPage
+							&& list.getLastVisiblePosition() >= list.getCount() - 1) {
+						page = loadedPage + 1;
 						getData();
 					}
 				}
@@ -175,8 +179,10 @@ private int Userid;//老师和学生ID
 				// Page 1 replaces the list; later pages are appended.
 				if (page == 1) {
 					Totalntity.clear();
+					noMore = false;
 				}
 				Totalntity.addAll(entity);
+				loadedPage = defentId;
 				// Fewer than ten items in total means there is only one short page, so the more
 				// button is hidden.
 				if (Totalntity.size() < 10) {
@@ -187,6 +193,7 @@ private int Userid;//老师和学生ID
 				// An empty page after earlier items shows "无更多数据". With nothing loaded at all, the
 				// empty view is shown.
 				more.setVisibility(View.GONE);
+				noMore = true;
 				if (Totalntity != null && Totalntity.size() > 0) {
 					Utils.Toast(Activity_Myself_Evaluation.this, "无更多数据");
 					nodata.setVisibility(View.GONE);
@@ -195,12 +202,17 @@ private int Userid;//老师和学生ID
 				}
 			}
 		} else {
+			if (page > 1) {
+				page = loadedPage;
+			}
 			nodata.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void getFailureData(String data, int defentId) {
-
+		if (page > 1) {
+			page = loadedPage;
+		}
 	}
 }
