@@ -140,7 +140,7 @@ public class Activity_Myself_Jiaoxue extends BaseActivity implements
 						Activity_Myself_Jiaoxue.this);
 				JSONObject penson = new JSONObject();
 				penson.put("Body", tsid);
-				request.sendPost(url, penson, Activity_Myself_Jiaoxue.this, 1,
+				request.sendPost(url, penson, Activity_Myself_Jiaoxue.this, 2,
 						true);
 			} catch (Exception E) {
 
@@ -166,6 +166,7 @@ public class Activity_Myself_Jiaoxue extends BaseActivity implements
 			if (uentity != null) {
 				if (uentity.isBody()) {
 					Utils.Toast(Activity_Myself_Jiaoxue.this, "删除成功");
+					PreferenceUtils.saveInt("userjiaoxue", listdata.size());
 					finish();
 				} else {
 					Utils.Toast(Activity_Myself_Jiaoxue.this, "删除失败");
