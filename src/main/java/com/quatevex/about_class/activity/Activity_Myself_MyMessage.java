@@ -42,7 +42,8 @@ public class Activity_Myself_MyMessage extends BaseActivity implements SendReque
 	 */
 	private int userid,ListPos; 
 	/**
-	 * One-based page index. It grows by one each time the list stops at the bottom.
+	 * One-based page index. It grows by one each time the list stops at the bottom, and steps back
+	 * when the requested page comes back empty.
 	 */
 	private int page=1;
 	private List<wmessageEntity> Totalentity=new ArrayList<wmessageEntity>();
@@ -170,12 +171,11 @@ public class Activity_Myself_MyMessage extends BaseActivity implements SendReque
 			if (entityd != null) {
 				entity = entityd.getBody(); 
 				if(entity!=null&&entity.size()>0){
-					// Pages are appended to Totalentity. The "more" footer is hidden only while
-					// the total is at most 10, e.g. after a first page of 10 items; with 20 it
-					// stays.
+					// Pages are appended to Totalentity. The "more" footer is hidden when a page
+					// returns fewer than 10 items.
 					Totalentity.addAll(entity);
 					nodata.setVisibility(View.GONE);
-					if(Totalentity.size()<=10){
+					if(entity.size()<10){
 						more.setVisibility(View.GONE);
 					}
 					adapter(Totalentity);
@@ -183,6 +183,7 @@ public class Activity_Myself_MyMessage extends BaseActivity implements SendReque
 					// An empty page hides "more". It shows "no more data" if items are already
 					// listed, otherwise it shows the empty view.
 					more.setVisibility(View.GONE);
+					page-=1;
 					if (Totalentity!=null&&Totalentity.size()>0) {
 						nodata.setVisibility(View.GONE);
 						Utils.Toast(this, "无更多数据");
