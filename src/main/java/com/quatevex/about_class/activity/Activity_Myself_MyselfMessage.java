@@ -85,7 +85,7 @@ public class Activity_Myself_MyselfMessage extends BaseActivity implements SendR
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						// Each idle stop at the bottom asks for the next page.
 						page++;
-						getData(page);
+						getData(1);
 					}
 				}
 			}
