@@ -49,6 +49,7 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 	 * Once true, it stays true and stops any further page loads from scrolling.
 	 */
 	private boolean isnomore=false;
+	private boolean isloading=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -89,8 +90,9 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 					ListPos = list.getFirstVisiblePosition();
 					// The "more" footer is counted in getCount(). A load only happens when the
 					// footer is reached and isnomore is still false.
-					if (view.getLastVisiblePosition() == view.getCount() - 1&&isnomore==false) {
+					if (view.getLastVisiblePosition() == view.getCount() - 1&&isnomore==false&&isloading==false) {
 						page++;
+						isloading=true;
 						getData(page);
 					}
 				}
@@ -112,6 +114,7 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 				
 			}
 		});
+		isloading=true;
 		getData(page);
 	}
 	/**
@@ -166,6 +169,7 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 	@Override
 	public void getSuccessData(String data, int defentId) {
 	if (defentId!=2003) {
+			isloading=false;
 			NowMessEntity entityd=HttpUtils.getPerson(data,NowMessEntity.class);
 			if (entityd!=null) {
 				entity=entityd.getBody();
@@ -216,6 +220,9 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 	}
 	@Override
 	public void getFailureData(String data, int defentId) {
-		
+		if (defentId!=2003) {
+			isloading=false;
+			page--;
+		}
 	}
 }
