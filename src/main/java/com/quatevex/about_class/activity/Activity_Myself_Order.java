@@ -123,8 +123,8 @@ public class Activity_Myself_Order extends BaseActivity implements SendRequest.G
 				Body.put("IsGetItemInfo", 1);
 				object.put("Body", Body);
 				object.put("RstPageModel", RstPageModel);
-				// The page is passed as the callback id, but the response handler reads the field
-				// page instead.
+				// The page is passed as the callback id, so the response handler drops a reply for a
+				// page no longer wanted.
 				rquset.sendPost(url, object, this,page,true);
 			} catch (Exception e) {
 			}
@@ -133,7 +133,7 @@ public class Activity_Myself_Order extends BaseActivity implements SendRequest.G
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		OrderBasetEntity order=HttpUtils.getPerson(data, OrderBasetEntity.class);
-		if (order!=null) {
+		if (order!=null && defentId==page) {
 			List<OrderEntity> body=order.getBody();
 			setData(body);
 		}
@@ -164,6 +164,9 @@ public class Activity_Myself_Order extends BaseActivity implements SendRequest.G
 	}
 	@Override
 	public void getFailureData(String data, int defentId) {
+		if (defentId>1 && defentId==page) {
+			page=defentId-1;
+		}
 		ShowUtils.showMsg(Activity_Myself_Order.this, "服务器连接失败！");
 	}
 	@Override
