@@ -15,6 +15,7 @@ import com.quatevex.about_class.utils.HttpUtils;
 import com.quatevex.about_class.utils.NetAddress;
 import com.quatevex.about_class.utils.PreferenceUtils;
 import com.quatevex.about_class.utils.ShowUtils;
+import com.quatevex.about_class.utils.StringUtils;
 import com.quatevex.about_class.utils.Utils;
 
 import org.json.JSONObject;
@@ -144,8 +145,8 @@ public class Activity_Myself_PayNext extends BaseActivity implements SendRequest
 				float money = entity.getBody();
 				// The balance is also cached under "userTotalmoney" for other screens.
 				PreferenceUtils.saveFloat("userTotalmoney", money);
-				// A trailing "0" is appended to the float text. Example: 12.5 shows as "12.50".
-				tv_money.setText(money + "0");
+				// Shown with two decimal digits. Example: 12.5 shows as "12.50".
+				tv_money.setText(StringUtils.toStringBigD(money));
 			}
 			break;
 		case 400:
