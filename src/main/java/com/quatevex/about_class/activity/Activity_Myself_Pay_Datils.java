@@ -128,18 +128,27 @@ public class Activity_Myself_Pay_Datils extends BaseActivity implements
 			entity = entity2.getBody();
 			if (entity != null) {
 				setData(entity);
+				return;
 			}
 		}
+		rollbackPage(defentId);
 	}
 
 	@Override
 	public void getFailureData(String data, int defentId) {
+		rollbackPage(defentId);
+	}
 
+	private void rollbackPage(int requestedPage) {
+		if (requestedPage > 1 && requestedPage == page) {
+			page--;
+		}
 	}
 
 	@Override
 	public void onRefresh() {
 		page = 1;
+		xlistview.setPullLoadEnable(true);
 		getData();
 		// The indicators stop as soon as the request is sent, not when the response arrives.
 		stopLoad();
