@@ -20,6 +20,7 @@ import com.quatevex.about_class.sendnetrequest.SendRequest;
 import com.quatevex.about_class.utils.HttpUtils;
 import com.quatevex.about_class.utils.NetAddress;
 import com.quatevex.about_class.utils.PreferenceUtils;
+import com.quatevex.about_class.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +163,11 @@ public class Activity_Myself_Pay_Money extends BaseActivity implements SendReque
 					UserOrderEntity.class);
 			if (edata != null) {
 				String result = edata.getBody();
+				// A rejected order has no order id: body "0" or none. The server's reason is shown.
+				if (result == null || result.length() == 0 || result.equals("0")) {
+					Utils.Toast(this, edata.getHead().getRspStatusMsg());
+					return;
+				}
 
 				Intent intent = new Intent(this,
 						Comment_PayActivity.class);
