@@ -77,8 +77,10 @@ public class Activity_Myself_Photo extends BaseActivity implements View.OnClickL
 			} else {
 				isShowDelete = true;
 			}
-			adapter.setIsShowDelete(isShowDelete);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.setIsShowDelete(isShowDelete);
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		default:
 			break;
