@@ -263,6 +263,12 @@ public class Activity_Myself_Setting extends BaseActivity implements
 
 	@Override
 	public void getFailureData(String resultData, int intentId) {
+		if(intentId == 2){
+			toggleb1.setOnCheckedChangeListener(null);
+			toggleb1.setChecked(PreferenceUtils.getBoolean("isAllowPush", false));
+			toggleb1.setOnCheckedChangeListener(this);
+			return;
+		}
 		Utils.Toast(this, "已是最新版本");
 	}
 	private  int isAllow;
