@@ -61,8 +61,8 @@ public class Activity_Myself_Setting_UpPhone extends BaseActivity implements
 		case R.id.activity_myself_up_sendyanzh:
 			if (isckeck) {
 				phone = ed_phone.getText().toString();
-				// The password is captured here, when the code is requested. Text typed into it
-				// after this click is not what getData(2) sends.
+				// The password is captured here, when the code is requested, and read again
+				// when the change is confirmed.
 				tv_pwd=ed_pwd.getText().toString();
 				if (Utils.isnull(phone)) {
 					// Accepts only 11 characters that ValidateUtil.isInteger accepts.
@@ -82,6 +82,7 @@ public class Activity_Myself_Setting_UpPhone extends BaseActivity implements
 		case R.id.activity_myself_up_sure:
 			phone = ed_phone.getText().toString();
 			code = ed_code.getText().toString();
+			tv_pwd=ed_pwd.getText().toString();
 			if (Utils.isnull(phone) && Utils.isnull(code)) {
 				getData(2);
 			} else {
