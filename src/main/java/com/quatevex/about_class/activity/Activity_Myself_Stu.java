@@ -103,7 +103,10 @@ public class Activity_Myself_Stu extends BaseActivity implements SendRequest.Get
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		BaseStudentEntity person =HttpUtils.getPerson(data,BaseStudentEntity.class);
-		List<StuIconEntity> body =person.getBody();
+		List<StuIconEntity> body = person == null ? null : person.getBody();
+		if (body == null) {
+			return;
+		}
 		// Replies are appended to the list, and a new adapter is set on each reply.
 		list.addAll(body);
 		StuGridadapter ad =new StuGridadapter(this, list);
