@@ -219,7 +219,7 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 			break;
 		case R.id.activity_tab_myself_teacherdatils_jies://个人介绍
 			Intent intent3=new Intent(Activity_Myself_TeacherDatils.this,Activity_Myself_Introduction.class);
-			intent3.putExtra("str", person.getInshort());
+			intent3.putExtra("str", person!=null?person.getInshort():null);
 			startActivityForResult(intent3, 400);
 			
 			break;
@@ -422,7 +422,9 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 				crop(uri);
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
-			if (hasSdcard()) {
+			if (resultCode != RESULT_OK) {
+				// 未拍照，不裁剪
+			} else if (hasSdcard()) {
 				// Rebuilds the same path that camera() passed as EXTRA_OUTPUT. Both use
 				// PHOTO_FILE_NAME, so changing one without the other makes the crop read a
 				// different file.
@@ -547,6 +549,8 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Utils.Toast(Activity_Myself_TeacherDatils.this, "头像保存失败");
+			return;
 		}
 		// PNG is lossless, so the quality value 90 has no effect.
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
@@ -769,7 +773,9 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 					}
 					
 					tv_geren.setText(person.getInshort());
-					getstr(person.getLabel().toString());
+					if(person.getLabel()!=null){
+						getstr(person.getLabel().toString());
+					}
 					Log.i("inff", person.getLabel()+"---");
 					if(person.getLabel()!=null){
 						String newstr3=person.getLabel();
