@@ -84,7 +84,7 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 		case R.id.activity_myself_video_img2:
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			Uri uri = null;
-			// A freshly recorded video plays from the local picUri. Otherwise the server path is
+			// A freshly recorded or picked video plays from the local picUri. Otherwise the server path is
 			// used, falling back to picUri when there is none.
 			if (path != null) {
 				if (isNewVido) {
@@ -225,10 +225,11 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 				Cursor cursor = getContentResolver().query(uri, null, null, null,
 						null);
 				if (null != cursor) {
-					// Columns are read by position, and name and size swap places between video
-					// and image URIs.
+					// The path is read by column name. Name and size are read by position and swap
+					// places between video and image URIs.
 					cursor.moveToFirst();
-					picUri = cursor.getString(1);
+					int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+					picUri = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
 					if (uri.toString().contains("video")) {
 						picName = cursor.getString(2);
 						picSize = cursor.getString(3);
@@ -236,7 +237,7 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 						picSize = cursor.getString(2);
 						picName = cursor.getString(3);
 					}
-
+					cursor.close();
 				} else {
 					// Without a cursor, only a URI whose text contains "mp4" yields a path.
 					// Otherwise picUri keeps its previous value.
@@ -244,13 +245,18 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 						picUri = uri.getPath();
 					}
 				}
+				if (picUri != null) {
+					isNewVido = true;
+				}
 				getUrl(picUri);
 			}
 		} else if (requestCode == 10087) {
 			// 10087 returns from the cover upload. Its "File" extra and the filepath stored by
 			// getUrl start the video upload.
-			String strid = data.getStringExtra("File");
-			upvideo(strid, filepath);
+			if (data != null) {
+				String strid = data.getStringExtra("File");
+				upvideo(strid, filepath);
+			}
 		} else if (requestCode == 10088) {
 			if (data != null) {
 				String recordedVideoFilePath = data
@@ -312,6 +318,8 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 					vedio_no.setVisibility(View.VISIBLE);
 					vedio_yes.setVisibility(View.GONE);
 					img_bj.setBackgroundResource(R.drawable.video);
+					dataentity = new ArrayList<VedioEntity>();
+					path = null;
 					Utils.Toast(this, "视频删除成功");
 				} else {
 					vedio_no.setVisibility(View.GONE);
@@ -337,6 +345,7 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 			fOut = new FileOutputStream(f);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		// Starts the cover upload, whose result (10087) triggers the video upload.
