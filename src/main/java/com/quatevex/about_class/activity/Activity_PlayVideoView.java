@@ -49,7 +49,7 @@ public class Activity_PlayVideoView extends BaseActivity {
 
 	@Override
 	protected void init() {
-		// The progress dialog stays up until the video is prepared; onPrepared dismisses it.
+		// The progress dialog stays up until the video is prepared or fails; onPrepared or onError dismisses it.
 		customProgress = new CustomProgress(this);
 		customProgress.show();
 		intent = getIntent();
@@ -87,6 +87,16 @@ public class Activity_PlayVideoView extends BaseActivity {
 						mp.setLooping(true);
 					}
 				});
+		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
+				return false;
+			}
+		});
 		videoView.start();
 		videoView.requestFocus();// 获取焦点
 
