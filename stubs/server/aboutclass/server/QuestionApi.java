@@ -119,7 +119,7 @@ class QuestionApi {
 		if (q == null || Store.num(q, "Status") != GRABBED || !Store.is(q, "ToUserId", c.i("UserId"))) {
 			return c.fail(-1, "问题不在您的答题中", false);
 		}
-		if (c.s("Content").trim().isEmpty()) {
+		if (c.s("Content").trim().isEmpty() && c.s("Img").isEmpty() && c.s("Voice").isEmpty()) {
 			return c.fail(-1, "请输入您的答案", false);
 		}
 		JsonObject a = new JsonObject();

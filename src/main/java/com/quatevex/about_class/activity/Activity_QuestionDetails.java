@@ -208,7 +208,8 @@ public class Activity_QuestionDetails extends BaseActivity implements
 
 		case R.id.tv_right:// 提交答案
 			String content = answertext.getText().toString();
-			if (!TextUtils.isEmpty(content)) {
+			if (!TextUtils.isEmpty(content) || !TextUtils.isEmpty(strid)
+					|| !TextUtils.isEmpty(fileId)) {
 				submitanswer(content);
 			} else {
 				ShowUtils.showMsg(this, "请输入您的答案或者上传您的答案照片");
