@@ -58,6 +58,9 @@ public class Activity_Regist extends BaseActivity implements SendRequest.GetData
 	 * 开始验证码倒计时
 	 */
 	private void getVerificationCode() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// The first tick fires at once and decrements first, so the button shows 59s down to 0s
 		// and resets on the tick that reaches -1, 61 ticks about one second apart.
@@ -105,9 +108,18 @@ public class Activity_Regist extends BaseActivity implements SendRequest.GetData
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
-		// The network check wraps every click, including the back image and the protocol link.
-		if (!HttpUtils.isNetworkAvailable(this)) {
+		// The network check wraps every click except the back image and the protocol link.
+		if (!HttpUtils.isNetworkAvailable(this) && v.getId() != R.id.backImageview && v.getId() != R.id.protocoltext) {
 			ShowUtils.showMsg(this, "您的手机未连接网络，请检查网络设置！");
 		} else {
 			String mobilestr = mobile.getText().toString();
@@ -184,7 +196,7 @@ public class Activity_Regist extends BaseActivity implements SendRequest.GetData
 		captcha = (EditText) findViewById(R.id.edittextCaptcha);
 		leftImageview = (ImageView) findViewById(R.id.backImageview);
 		title = (TextView) findViewById(R.id.titletext);
-		title.setText("约课账户登录");
+		title.setText("约课账户注册");
 		addListener();
 	}
 
