@@ -302,6 +302,7 @@ public class Activity_SaveSyllabus extends BaseActivity implements
 		np_during.setMinValue(0);
 		np_during.setMaxValue(time.length - 1);
 		np_during.setValue(0);
+		position = 0;
 		np_during.setOnValueChangedListener(this);
 		np_during.setFormatter(this);
 		np_during.setOnScrollListener(this);
