@@ -153,6 +153,7 @@ public class Activity_SeacrchJGList extends BaseActivity implements
 	public void setData(List<JGResponseObj> jglist) {
 		// An empty result on page 1 means no match. On a later page it means the data has run out.
 		if (jglist == null || jglist.size() == 0) {
+			listsize = 0;
 			if (page == 1) {
 				ShowUtils.showMsg(this, "未搜索到相关机构，请换个条件试试吧！");
 			} else {
@@ -160,7 +161,7 @@ public class Activity_SeacrchJGList extends BaseActivity implements
 			}
 
 		} else {
-			// On an empty reply `listsize` keeps the size of the last non-empty page.
+			// `listsize` holds the size of the latest reply, 0 when it is empty.
 			listsize = jglist.size();
 			list.addAll(jglist);
 		}
@@ -221,6 +222,9 @@ public class Activity_SeacrchJGList extends BaseActivity implements
 	@Override
 	public void getFailureData(String data, int defentId) {
 		ShowUtils.showMsg(this, "网络有问题，连接服务器失败，请稍后再试！");
+		if (page > 1) {
+			page--;
+		}
 	}
 
 	@Override
