@@ -171,10 +171,11 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 	public void  setData(List<TeacherEntity> tlist){
 		if(tlist!=null&&tlist.size()!=0){
 			list.addAll(tlist);
-			// listsize holds the size of the last non-empty page only. An empty page leaves it
-			// unchanged, so load-more keeps its previous state.
+			// listsize holds the size of the last page received. An empty page sets it to 0,
+			// so load-more is turned off.
 			listsize=tlist.size();
 		}else{
+			listsize=0;
 			// Page 1 coming back empty means nothing matched. A later page coming back empty means
 			// the results ran out.
 			if(page==1){
@@ -194,7 +195,11 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 
 	@Override
 	public void getFailureData(String data, int defentId) {
-		
+		if(page>1){
+			page--;
+		}
+		ShowUtils.showMsg(this,"网络请求失败，请稍后重试");
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -209,7 +214,7 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before sending, and getFailureData does not roll it back.
+		// The page is advanced before sending, and getFailureData rolls it back.
 		page++;
 		getTeacher(searchname,page);
 		stopLoad();
