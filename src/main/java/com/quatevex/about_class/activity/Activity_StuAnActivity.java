@@ -53,16 +53,17 @@ public class Activity_StuAnActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Reposts itself every TIME ms, and i counts the ticks. `i > TotalTIME` first holds at tick
-	 * 3001, about 3001 s after the first post.
+	 * Reposts itself every TIME ms, and i counts the ticks. Once the ticks add up to TotalTIME ms
+	 * the dialog is dismissed and the runnable stops reposting.
 	 */
 	Runnable runnable = new Runnable() {
 		public void run() {
 			try {
-				handler.postDelayed(this, TIME);
 				i++;
-				if (i > TotalTIME) {
+				if (i * TIME >= TotalTIME) {
 					mDialog.dismiss();
+				} else {
+					handler.postDelayed(this, TIME);
 				}
 				System.out.println("do...");
 			} catch (Exception e) {
@@ -132,8 +133,12 @@ public class Activity_StuAnActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showpop() {
-		// Each broadcast starts another self-repeating chain that shares i. It also builds a new
-		// dialog and reassigns mDialog, so the tick only dismisses the latest one.
+		// Each broadcast restarts the tick chain and replaces the previous dialog with a new one.
+		handler.removeCallbacks(runnable);
+		i = 0;
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 		handler.postDelayed(runnable, TIME);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(R.layout.broad_pop, null);
@@ -180,6 +185,8 @@ public class Activity_StuAnActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
+		timer.cancel();
 		if (borad != null) {
 			unregisterReceiver(borad);
 		}
