@@ -3,7 +3,6 @@ package com.quatevex.about_class.activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -77,7 +76,7 @@ public class Activity_SureOneByOne extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_onebyone_sure_yueke);
 		screenWidth = ScreenUtils.getInstance(this).getScreenWidth();
-		// Starts empty so the slot dialog can be built before the slot request answers. It is
+		// Starts empty, so the slot dialog does not open before the slot request answers. It is
 		// replaced as a whole once the server replies.
 		list = new ArrayList<TimeDuring>();
 		setDate();
@@ -272,6 +271,11 @@ public class Activity_SureOneByOne extends BaseActivity implements
 	{
 		// A fresh view and picker are inflated on every open. The picker is always rebuilt from
 		// the current list.
+		// 时间段尚未加载成功时不弹出对话框
+		if (list.isEmpty())
+		{
+			return;
+		}
 		View view = View.inflate(this, R.layout.dialog_select_course_time, null);
 		alert = new AlertDialog.Builder(this).create();
 		alert.show();
@@ -334,6 +338,7 @@ public class Activity_SureOneByOne extends BaseActivity implements
 		// directly as an index.
 		np_during.setMaxValue(time.length - 1);
 		np_during.setValue(0);
+		position = 0;
 		np_during.setOnValueChangedListener(this);
 		np_during.setFormatter(this);
 		np_during.setOnScrollListener(this);
@@ -344,8 +349,6 @@ public class Activity_SureOneByOne extends BaseActivity implements
 	 */
 	private void setCourseDilaog()
 	{
-		Settings.System.putString(getContentResolver(), "date_format",
-				"yyyy/mm/dd");
 		MonDayPickerDialog datePicker = new MonDayPickerDialog(this,
 				new DatePickerDialog.OnDateSetListener()
 				{
