@@ -382,7 +382,11 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 		
 		}
 
-		directoryFragment.setArguments(bundle);
+		if (directoryFragment.getArguments() == null) {
+			directoryFragment.setArguments(bundle);
+		} else if (bundle != null) {
+			directoryFragment.getArguments().putAll(bundle);
+		}
 	}
 
 	private void setView() {
