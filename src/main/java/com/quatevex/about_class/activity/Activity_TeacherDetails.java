@@ -158,6 +158,7 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 				setCollected(true, 1);
 			} else if (code == -3) {
 				ShowUtils.showMsg(this, "您已经添加过了");
+				setCollected(true, 0);
 			} else {
 				ShowUtils.showMsg(this, "添加关注失败，稍后再试");
 			}
@@ -236,6 +237,7 @@ public class Activity_TeacherDetails extends BaseActivity implements SendRequest
 			break;
 		case R.id.colloteimageview:
 			// 0 is the default when no user_id is stored, so the tap opens Activity_Login instead.
+			userId = PreferenceUtils.getInt("user_id", 0);
 			if (userId == 0) {
 				startActivity(new Intent(this, Activity_Login.class));
 			} else {
