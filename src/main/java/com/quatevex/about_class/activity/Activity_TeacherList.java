@@ -125,6 +125,7 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 			// The list and page are reset so the filtered results replace the old ones instead of
 			// being appended.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			if (morePopWindow != null) {
 				morePopWindow.dismiss();
 			}
@@ -337,6 +338,9 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	public void getFailureData(String data, int defentId) {
 		// A failure keeps the current items. The empty view is shown only when nothing has been
 		// loaded.
+		if (page > 1) {
+			page--;
+		}
 		if (list.size() == 0) {
 
 			nodata.setVisibility(LinearLayout.VISIBLE);
