@@ -122,6 +122,9 @@ public class Activity_TeacherStudioDetail extends BaseActivity implements SendRe
             case R.id.iv_share:
                 // initView reads workRoomView, which only setData assigns from the detail
                 // response. The share setup is rebuilt on every tap.
+                if (workRoomView == null) {
+                    break;
+                }
                 initView();
                 mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                         SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.SMS);
@@ -288,7 +291,7 @@ public class Activity_TeacherStudioDetail extends BaseActivity implements SendRe
 			// String concatenation prints a null name, summary or teacher field as "null". Only
 			// workRoomName and content are skipped when empty.
 			createstudioname.setText("创建人："+createUserName);
-			createstudionamedetails.setText("创建人简介："+Html.fromHtml(introduce));
+			createstudionamedetails.setText("创建人简介："+Html.fromHtml(introduce == null ? "" : introduce));
 			studiodetail.setText("工作室简介："+summary);
 			if (!TextUtils.isEmpty(workRoomName))
 				studioaname.setText(workRoomName);
