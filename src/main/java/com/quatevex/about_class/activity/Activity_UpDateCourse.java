@@ -179,7 +179,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 			String PropertyName = cld.getPropertyName();
 			String CourseTypeName = cld.getCourseTypeName();
 			
-			courseNameTotal=courseNameOld;
+			courseNameTotal=courseCategoryName;
 			int min=cld.getMinNum();
 			int max=cld.getMaxNum();
 			int studyNumOld=cld.getStudyNum();
@@ -230,6 +230,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 				ll_course_price2.setVisibility(View.GONE);
 				setPrice();
 			}else{
+				this.isOpenUserPrice=true;
 				et_course_price.setText(courseCourse+"");
 				ll_course_price2.setVisibility(View.VISIBLE);
 				tv_course_price.setVisibility(View.GONE);
@@ -558,6 +559,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 							ll_course_price2.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
+						isOpenUserPrice=true;
 						tv_course_price.setVisibility(View.GONE);
 						ll_course_price2.setVisibility(View.VISIBLE);
 					}
@@ -575,6 +577,9 @@ public class Activity_UpDateCourse extends BaseActivity {
 	 * 课程提前学
 	 */
 	private void setCourseAdvance() {
+		if(advanceDetailOne==null||advanceDetailTwo==null){
+			return;
+		}
 		View view  = View.inflate(this, R.layout.dialog_advance_type, null);
 		//提前学类型
 		alert = new AlertDialog.Builder(this).create();
@@ -620,8 +625,8 @@ public class Activity_UpDateCourse extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The label is courseNameTotal plus the type name. On entry courseNameTotal holds
-				// the course name; after a category pick it holds the category name.
+				// The label is courseNameTotal plus the type name. Both on entry and after a
+				// category pick courseNameTotal holds the category name.
 				advanceGeneral = courseNameTotal+"-"+advanceTypeName+"";
 				tv_student_advance.setText(advanceGeneral);
 				alert.dismiss();
