@@ -67,6 +67,12 @@ public class Activity_UpdataPWD extends BaseActivity implements SendRequest.GetD
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backImageview:
