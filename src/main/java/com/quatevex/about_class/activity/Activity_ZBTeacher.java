@@ -147,6 +147,11 @@ public class Activity_ZBTeacher extends BaseActivity {
 			// Stopping on the first callback gives one fix per start(), despite the 1000 ms scan
 			// span. The retry button is the only other place that starts the client again.
 			mLocationClient.stop();
+			int locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				return;
+			}
 			longitude = location.getLongitude();
 			latitude = location.getLatitude();
 			Log.i("inff", longitude +"---"+ latitude);
@@ -180,9 +185,11 @@ public class Activity_ZBTeacher extends BaseActivity {
 			String address = data.getStringExtra("address");
 			currentpositiontext.setText(address);
 			// 取得地址相对应的经纬度
+			latitude = 0;
+			longitude = 0;
 			try {
 				// Only the best match is used. If there is no match or an IOException, the
-				// previous coordinates stay, although the text already shows the picked address.
+				// coordinates stay cleared, so a tap offers the retry dialog.
 				List<Address> addressList = geocoder.getFromLocationName(address, 1);
 				if(addressList != null && !addressList.isEmpty()){
 					Address address_temp = addressList.get(0);
