@@ -239,7 +239,8 @@ public class SDKReceiver extends BroadcastReceiver {
 					 // A single teacher is labelled by the first character of the real name plus
 					 // "老师"; a group of three shows "3" above "位老师" on the grouped background
 					 // instead.
-					 teachertypename.setText(teacherList.get(0).getRealName().substring(0, 1)+"老师");
+					 String realName = teacherList.get(0).getRealName();
+					 teachertypename.setText((TextUtils.isEmpty(realName) ? "" : realName.substring(0, 1))+"老师");
 	    		}else{
 	    			  layoutweizi.setBackgroundResource(R.drawable.icon_weicity);
 	    			  teachernumber.setVisibility(View.VISIBLE);
@@ -342,7 +343,7 @@ public class SDKReceiver extends BroadcastReceiver {
 					}
 					teacerrealname.setText(teacherentity.getRealName());
 					teachertype.setText(teacherentity.getTeacherLevelStr());
-					coursename.setText(teacherentity.getCourseClass()+"初中英语老师");
+					coursename.setText(teacherentity.getCourseClass()+"老师");
 					teachage.setText(teacherentity.getTeachAge()+"年教龄");
 					teacherprice.setText("￥"+teacherentity.getLowestPrice()+"元起");
 					killmitertext.setText(teacherentity.getDistance());
