@@ -92,6 +92,8 @@ public class Comment_UpFileActivity extends BaseActivity implements SendRequest.
 			request.submitImage(url, file, 1);
 
 		} catch (Exception e) {
+			Log.e("inff", "upload image failed", e);
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 	@Override
