@@ -161,7 +161,7 @@ public class LocationActivity extends BaseActivity implements SendRequest.GetDat
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                if(SourceDateList.size()>0){
+                if(SourceDateList!=null&&SourceDateList.size()>0){
                     int position = adapter.getPositionForSection(s.charAt(0));
                     // getPositionForSection returns -1 when no entry has that letter. The list
                     // then stays where it is.
@@ -206,7 +206,16 @@ public class LocationActivity extends BaseActivity implements SendRequest.GetDat
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
             	//  这里要利用adapter.getItem(position)来获取当前position所对应的对象
-            	CityEntity cEntity=map.get(((SortBean)adapter.getItem(position)).getName()).get(0);
+            	SortBean bean=(SortBean)adapter.getItem(position);
+            	int index=0;
+            	for(int i=0;i<position;i++)
+            	{
+            		if(bean.getName().equals(((SortBean)adapter.getItem(i)).getName()))
+            		{
+            			index++;
+            		}
+            	}
+            	CityEntity cEntity=map.get(bean.getName()).get(index);
                 // With flag 2, the choice is also stored application-wide, in addition to being
                 // returned.
                 if(flag==2)
@@ -287,6 +296,10 @@ public class LocationActivity extends BaseActivity implements SendRequest.GetDat
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		BaseRegist person=HttpUtils.getPerson(data, BaseRegist.class);
+		if(person==null||person.getBody()==null)
+		{
+			return;
+		}
     	List<CityEntity> list=person.getBody();
     	setCityData(list);
 	}
