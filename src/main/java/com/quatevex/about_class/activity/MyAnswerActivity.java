@@ -127,9 +127,10 @@ public class MyAnswerActivity extends BaseActivity  implements SendRequest.GetDa
 				    ListPos=list.getFirstVisiblePosition();
 					// getCount includes the footer view, so this fires when the "more" footer
 					// comes into view while idle.
-					if(view.getLastVisiblePosition()==view.getCount()-1)
+					if(view.getLastVisiblePosition()==view.getCount()-1&&more.getVisibility()==View.VISIBLE)
 					{
-						page++;
+						if(HttpUtils.isNetworkAvailable(MyAnswerActivity.this))
+							page++;
 						getData();
 					}
 					
@@ -150,6 +151,8 @@ public class MyAnswerActivity extends BaseActivity  implements SendRequest.GetDa
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// arg2 indexes straight into Totalentity because the list has no header views.
+				if(arg2>=Totalentity.size())
+					return;
 				Utils.getIntent(MyAnswerActivity.this, Totalentity.get(arg2).getQid()+"", false, Quession_DatilsActivity.class);
 				
 			}
@@ -202,10 +205,14 @@ public class MyAnswerActivity extends BaseActivity  implements SendRequest.GetDa
 				if(page==1)
 					Totalentity.clear();
 				Totalentity.addAll(entity);
-				// Hiding "more" when fewer than 10 rows are loaded matches PageSize 10 in getData.
-				if(Totalentity.size()<10)
+				// Hiding "more" when a page returns fewer than 10 rows matches PageSize 10 in getData.
+				if(entity.size()<10)
 				{
 					more.setVisibility(View.GONE);
+				}
+				else
+				{
+					more.setVisibility(View.VISIBLE);
 				}
 				adapter(Totalentity);
 			}
