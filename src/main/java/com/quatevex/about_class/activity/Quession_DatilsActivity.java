@@ -430,6 +430,15 @@ public class Quession_DatilsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (isPlayings) {
+			mSoundRecorder.stopPlayVoice();
+			isPlayings = false;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void setPlayingMode(boolean isPlaying) {
 		// Only a true value is acted on: it restores the idle icon, stops playback and clears
 		// isPlayings.
