@@ -210,20 +210,20 @@ public class RecordActivity extends Activity implements View.OnClickListener {
 	private void stopvedio() {
 		// Fields are nulled after release so a later call, from the timer or onDestroy, skips
 		// them.
+		timer.cancel();
 		if (isRecording) {
 			if (mRecorder != null) {
 				mRecorder.stop(); // 停止刻录视频并保存
 				mRecorder.release();
 				mRecorder = null;
 			}
-			try {
-				if (mCamera != null) {
-					mCamera.release();
-					mCamera = null;
-				}
-			} catch (Exception e) {
+		}
+		try {
+			if (mCamera != null) {
+				mCamera.release();
+				mCamera = null;
 			}
-
+		} catch (Exception e) {
 		}
 
 	}
