@@ -71,10 +71,16 @@ public class TestPicActivity extends BaseActivity implements SendRequest.GetData
 					// last ".".
 					File file = new File(getCacheDir(), System.currentTimeMillis() + "_" + i + ".jpg");
 					InputStream in = getContentResolver().openInputStream(uris.get(i));
-					FileOutputStream out = new FileOutputStream(file);
-					out.write(SendRequest.readAsByteArr(in));
-					out.close();
-					in.close();
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							out.write(SendRequest.readAsByteArr(in));
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 					BitmapUtils.bmp.add(BitmapUtils.revitionImageSize(file.getPath()));
 					BitmapUtils.drr.add(file.getPath());
 					UpFileUtils.getInstance(this).upFile(file, PreferenceUtils.getInt("user_id", 0), null);
