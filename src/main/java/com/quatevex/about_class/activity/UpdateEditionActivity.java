@@ -39,6 +39,7 @@ public class UpdateEditionActivity extends Activity {
 	public PackageInfo pkgInfo;
 	public PackageManager pkgMgr;
 	private UpLoadAppService.DownloadBinder binder;
+	private boolean bound;
 	
 	
 	@Override
@@ -58,7 +59,7 @@ public class UpdateEditionActivity extends Activity {
 				// The service is started as well as bound, so it keeps running after this activity
 				// unbinds in onDestroy.
 				startService(bindIntent);// 开启服务
-				bindService(bindIntent, conn, BIND_AUTO_CREATE);
+				bound = bindService(bindIntent, conn, BIND_AUTO_CREATE);
 				// Returning skips the finish below, so the activity stays open until a dialog
 				// button or a cancel closes it.
 				return;
@@ -82,6 +83,7 @@ public class UpdateEditionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if(binder==null)return;
 				setResult(RESULT_UPDATE);
 				finish();
 				binder.start();
@@ -112,8 +114,8 @@ public class UpdateEditionActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The activity unbinds only once onServiceConnected has set binder.
-		if(binder!=null)unbindService(conn);
+		// The activity unbinds whenever bindService succeeded, connected or not.
+		if(bound)unbindService(conn);
 	}
 	private ServiceConnection conn = new ServiceConnection() {
 		@Override
