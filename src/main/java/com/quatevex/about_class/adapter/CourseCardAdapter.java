@@ -95,6 +95,8 @@ public class CourseCardAdapter extends BaseAdapter {
 				String str = cardEntity.getDiscountName();
 				if(str!=null){
 				vh.DiscountName.setText(cardEntity.getDiscountName()+"");
+				}else{
+				vh.DiscountName.setText("");
 				}
 			}
 			
