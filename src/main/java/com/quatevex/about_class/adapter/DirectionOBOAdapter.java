@@ -224,6 +224,8 @@ public class DirectionOBOAdapter extends BaseAdapter {
 				} else {
 					vh.tv_item_course_sure_already.setVisibility(View.VISIBLE);
 					vh.tv_item_course_sure_class.setVisibility(View.GONE);
+					vh.tv_item_course_wait.setVisibility(View.GONE);
+					vh.tv_item_course_teaching.setVisibility(View.GONE);
 				}
 			}
 		}
