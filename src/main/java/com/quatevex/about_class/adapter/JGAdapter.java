@@ -72,6 +72,7 @@ public class JGAdapter extends BaseAdapter {
             // A null or empty logo path decodes the default icon on every bind. Otherwise
             // ImageLoader fetches the image asynchronously into the view.
             if (TextUtils.isEmpty(logo)) {
+                loader.cancelDisplayTask(holder.jgheand);
                 holder.jgheand.setImageBitmap(BitmapUtils.readBitMap(context, R.drawable.icon_moren));
             } else {
                 loader.displayImage(logo, holder.jgheand, ImageLoaderOptions.getDisPlay());
