@@ -67,10 +67,12 @@ public class JGTeacherAdapter extends BaseAdapter {
 
         TeacherEntity teacherEntity = list.get(position);
         if (teacherEntity != null) {
-            // The course name is written only when non-empty. Otherwise a recycled row keeps the
-            // course name of the row shown before.
+            // The course name is written only when non-empty. Otherwise the course name text is
+            // cleared.
             if (!TextUtils.isEmpty(teacherEntity.getUserCrouseClass())) {
                 holder.coursename.setText(teacherEntity.getUserCrouseClass());
+            } else {
+                holder.coursename.setText("");
             }
             holder.realname.setText(teacherEntity.getRealName());
             // Level and age are joined by a fixed run of spaces: a level L and age 5 give L, the
@@ -83,6 +85,7 @@ public class JGTeacherAdapter extends BaseAdapter {
                 // path shows the launcher icon.
                 loader.displayImage(logo, holder.teacherHeand, BitmapUtils.getDisPlay());
             } else {
+                loader.cancelDisplayTask(holder.teacherHeand);
                 holder.teacherHeand.setImageResource(R.drawable.ic_launcher);
             }
         }
