@@ -123,13 +123,14 @@ public class MyTeacherAdapter extends BaseAdapter {
 			Date d;
 			try {
 				// Expects "yyyy/M/dd HH:mm:ss" in the default time zone. On a ParseException the
-				// error is only logged, and the date view keeps its previous text.
+				// error is logged, and the date view is cleared.
 				d = new SimpleDateFormat("yyyy/M/dd HH:mm:ss").parse(strDate);
 				c.setTime(d);  
 				String strNew = TimeUtils.yearToMessageTime(c.getTimeInMillis());
 				vh.tv_item_course_date.setText(strNew);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				vh.tv_item_course_date.setText("");
 			}  
 
 			
