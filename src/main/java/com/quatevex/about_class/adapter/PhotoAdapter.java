@@ -92,6 +92,7 @@ public class PhotoAdapter extends BaseAdapter {
 			holder.delview.setVisibility(View.GONE);
 		}
 
+		holder.image.setVisibility(View.VISIBLE);
 		if (position == dstr.size()) { // 只要判断是不是最后一个就可以加载添加图片
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.icon_addpic_unfocused));
