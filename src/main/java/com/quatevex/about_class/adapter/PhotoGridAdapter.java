@@ -18,9 +18,13 @@ import java.util.List;
  */
 public class PhotoGridAdapter extends PhotoAdapter {
 
+	// 最近一次构建的格子编号，旧格子的回调不再写入 bmp
+	private static int loadGeneration;
+
 	public PhotoGridAdapter(Context context, List<TeacherListPic> mdstr) {
 		super(context, mdstr);
 		BitmapUtils.bmp.clear();
+		final int generation = ++loadGeneration;
 		for (int i = 0; i < mdstr.size(); i++) {
 			// 图片加载完之前该位置为 null
 			BitmapUtils.bmp.add(null);
@@ -30,7 +34,7 @@ public class PhotoGridAdapter extends PhotoAdapter {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							// 其间 bmp 可能已被清空（如选图界面）
-							if (position < BitmapUtils.bmp.size()) {
+							if (generation == loadGeneration && position < BitmapUtils.bmp.size()) {
 								BitmapUtils.bmp.set(position, loadedImage);
 							}
 						}
