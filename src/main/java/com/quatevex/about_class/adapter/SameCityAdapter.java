@@ -75,8 +75,8 @@ public class SameCityAdapter extends BaseAdapter {
 		if (exerciseBody != null) {
 			vh.tv_samecity_title.setText(exerciseBody.getActivityName()); // 同城活动的标题
 			vh.tv_samecity_content.setText(exerciseBody.getIntroduce()); // 同城活动的主要内容
-			// Removes the "0:00:00" text from the start date so only the part before it is shown.
-			String strDate = exerciseBody.getStartDate().replace("0:00:00", "");
+			// Removes a midnight "0:00:00" time from the start date so only the part before it is shown.
+			String strDate = exerciseBody.getStartDate().replaceAll("\\b0?0:00:00", "");
 			vh.tv_samecity_date.setText(strDate); // 同城活动的日期
 			vh.tv_samecity_num.setText("已有" + exerciseBody.getApplySum() + "人参与");
 			String imageLogo = exerciseBody.getImage(); // 头像
