@@ -89,6 +89,7 @@ public class TeacherPictherAdapter extends BaseAdapter {
 			String imgThumbUrl = teacherPhotos.getImgThumbUrl();
 			// Empty thumbnail URLs, and URLs containing ".mp4", get the default icon instead of
 			// going through the image loader.
+			loader.cancelDisplayTask(holder.photoimage);
 			if(TextUtils.isEmpty(imgThumbUrl)) {
 				holder.photoimage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_moren));
 			}else if(imgThumbUrl.contains(".mp4")){
