@@ -26,8 +26,9 @@ public class OperateDB {
 	 */
 	public List<Entitiy_Test> getDBdata(String sql){
 		List<Entitiy_Test> list = new ArrayList<Entitiy_Test>();
+		Cursor cursor=null;
 		try {
-			Cursor cursor=dao.selectValueQuery(sql, null, null, null, null);
+			cursor=dao.selectValueQuery(sql, null, null, null, null);
 			while(cursor.moveToNext()){
 				String name=cursor.getString(cursor.getColumnIndex(""));
 				int uid=cursor.getInt(cursor.getColumnIndex(""));
@@ -38,6 +39,8 @@ public class OperateDB {
 			}
 		} catch (Exception e) {
 			list=null;
+		} finally {
+			if(cursor!=null) cursor.close();
 		}
 		return list;
 	}
@@ -73,8 +76,9 @@ public class OperateDB {
 	 */
 	public List<BeanerEntity> getBanner(String tablename){
 		List<BeanerEntity> list=new ArrayList<BeanerEntity>();
+		Cursor cursor=null;
 		try {
-			Cursor cursor=dao.selectValueQuery(tablename, null, null, null, null);
+			cursor=dao.selectValueQuery(tablename, null, null, null, null);
 			while(cursor.moveToNext()){
 				BeanerEntity beaner=new BeanerEntity();
 				String url=cursor.getString(cursor.getColumnIndex("url"));
@@ -87,6 +91,8 @@ public class OperateDB {
 				return null;
 			} catch (Exception e2) {
 			}
+		} finally {
+			if(cursor!=null) cursor.close();
 		}
 		return list;
 	}
@@ -114,8 +120,9 @@ public class OperateDB {
 	 */
 	public List<DictDetailsEntity> selectList(String tablename){
 		List<DictDetailsEntity> list=new ArrayList<DictDetailsEntity>();
+		Cursor cursor=null;
 		try {
-			Cursor cursor=dao.selectValueQuery(tablename, null, null, null, null);
+			cursor=dao.selectValueQuery(tablename, null, null, null, null);
 			while(cursor.moveToNext()){
 				DictDetailsEntity dict=new DictDetailsEntity();
 				String name=cursor.getString(cursor.getColumnIndex("name"));
@@ -130,6 +137,8 @@ public class OperateDB {
 				return null;
 			} catch (Exception e2) {
 			}
+		} finally {
+			if(cursor!=null) cursor.close();
 		}
 		return list;
 	}
