@@ -462,6 +462,9 @@ public class FragmentDirectory extends Fragment implements DirectionOBOAdapter.S
 						@Override
 						public void getSuccessData(String data, int defentId) {
                             Log.i("info",data);
+							if (getActivity() == null) {
+								return;
+							}
 							BaseEntity person = HttpUtils.getPerson(data,
 									BaseEntity.class);
 							boolean isCanncel = person.isBody();
