@@ -136,6 +136,7 @@ public class FragmentEvaluation extends Fragment implements XListView.IXListView
 	private void setListDate(final int page) {
 		if (!HttpUtils.isNetworkAvailable(getActivity())) {
 			nonetlayout.setVisibility(View.VISIBLE);
+			rollBackPage(page);
 		} else {
 			nonetlayout.setVisibility(View.GONE);
 			try {
@@ -189,6 +190,7 @@ public class FragmentEvaluation extends Fragment implements XListView.IXListView
 							@Override
 							public void getFailureData(String data, int defentId) {
 								Log.i("inff", data);
+								rollBackPage(page);
 							}
 						});
 				request.sendPost(url, object, getActivity(), 1, true);
@@ -277,7 +279,7 @@ public class FragmentEvaluation extends Fragment implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		// The page number is raised before the request and stays raised even if the request fails.
+		// The page number is raised before the request and is lowered again if the request fails.
 		page++;
 		setListDate(page);
 		onLoad();
@@ -286,5 +288,11 @@ public class FragmentEvaluation extends Fragment implements XListView.IXListView
 	private void onLoad() {
 		xListView.stopRefresh();
 		xListView.stopLoadMore();
+	}
+
+	private void rollBackPage(int failedPage) {
+		if (failedPage > 1 && page == failedPage) {
+			page = failedPage - 1;
+		}
 	}
 }
