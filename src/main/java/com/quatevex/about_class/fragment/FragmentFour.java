@@ -310,6 +310,8 @@ public class FragmentFour extends BaseActivity implements SendRequest.GetData,
 		// turns off pull-to-load.
 		if(listsize<10){
 			xlistview.setPullLoadEnable(false);
+		}else{
+			xlistview.setPullLoadEnable(true);
 		}
 		if(list.size()==0){
 			nodata.setVisibility(View.VISIBLE);
@@ -324,6 +326,9 @@ public class FragmentFour extends BaseActivity implements SendRequest.GetData,
 	public void getFailureData(String data, int defentId) {
 		// The empty view appears only when no teacher rows have loaded yet. Otherwise the rows
 		// already shown stay and a toast is displayed.
+		if(page>1){
+			page--;
+		}
 		if(list.size()==0){//服务器异常
 			nodata.setVisibility(View.VISIBLE);
 			if(xlistview!=null){
@@ -337,10 +342,16 @@ public class FragmentFour extends BaseActivity implements SendRequest.GetData,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Without a network, netcode and page keep their old values even though the checked button
-		// has changed.
+		// Without a network, netcode and page follow the checked button but nothing is requested.
 		if (!HttpUtils.isNetworkAvailable(this)) {
 			ShowUtils.showMsg(FragmentFour.this, "无网络连接");
+			if(checkedId==R.id.teachme){
+				netcode = 1;
+				page=1;
+			}else if(checkedId==R.id.guanz){
+				netcode = 2;
+				page=1;
+			}
 		}else{
 			switch (checkedId) {
 			case R.id.teachme://教过我的
