@@ -135,6 +135,9 @@ public class FragmentTwo extends BaseActivity implements XListView.IXListViewLis
 							@Override
 							public void getFailureData(String data,
 									int defentId) {
+								if (page > 1 && FragmentTwo.this.page == page) {
+									FragmentTwo.this.page = page - 1;
+								}
 							}
 						});
 				request.sendPost(url, object, FragmentTwo.this, 1, true);
@@ -203,7 +206,9 @@ public class FragmentTwo extends BaseActivity implements XListView.IXListViewLis
 
 					@Override
 					public void getFailureData(String data, int defentId) {
-
+						if (page > 1 && FragmentTwo.this.page == page) {
+							FragmentTwo.this.page = page - 1;
+						}
 					}
 				});
 				request.sendPost(url, object,FragmentTwo.this,1, true);
