@@ -131,7 +131,7 @@ public class TeacherAnswerFragment extends BaseActivity implements SendRequest.G
         } else {
             nonetlayout.setVisibility(View.GONE);
             teacherradio.setVisibility(View.VISIBLE);
-            tabLine.setVisibility(View.GONE);
+            tabLine.setVisibility(View.VISIBLE);
             try {
                 String url = NetAddress.getPublicUrl(NetAddress.HOME_URL, NetAddress.QUESTION_LIST);
                 JSONObject object = new JSONObject();
@@ -214,6 +214,9 @@ public class TeacherAnswerFragment extends BaseActivity implements SendRequest.G
         if (page == 1) {
             list.clear();
         }
+        if ((qlist == null || qlist.isEmpty()) && page > 1) {
+            page--;
+        }
         if (qlist != null) {
             // listsize keeps the size of the last non-null page. For 25 items the pages are 10,
             // 10, 5, and load-more turns off after the 5.
@@ -244,6 +247,9 @@ public class TeacherAnswerFragment extends BaseActivity implements SendRequest.G
     public void getFailureData(String data, int defentId) {
         // With nothing shown, a failure gives the empty state; otherwise the existing rows stay
         // and a toast appears.
+        if (page > 1) {
+            page--;
+        }
         if (list.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
             xlistView.setPullLoadEnable(false);
@@ -305,8 +311,8 @@ public class TeacherAnswerFragment extends BaseActivity implements SendRequest.G
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.refusebtn:
-                // Retry asks with ToUserId 0 and keeps the current status.
-                getListData(0, status);
+                // Retry keeps the current status and uses that tab's ToUserId.
+                getListData(status == 1 ? 0 : userId, status);
                 break;
         }
     }
