@@ -38,7 +38,7 @@ public class RecordingImageView  extends ImageView{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The mask is stretched over the whole view.
-        maskDraw.setBounds(0, 0, getWidth(), getHeight());
+        maskDraw.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
 	}
 
 	public float getmProcess() {
