@@ -186,6 +186,7 @@ public class SendRequest {
                     if (conn.getResponseCode() == 200) {
                         InputStream inStream=conn.getInputStream();
                         byte[] data1 = readAsByteArr(inStream);
+                        inStream.close();
                         // Decoded with the platform default charset. A null result from
                         // readAsByteArr throws here and is reported as a failure.
                         String json = new String(data1);
@@ -207,6 +208,9 @@ public class SendRequest {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
