@@ -8,8 +8,10 @@ import android.os.IBinder;
 
 import com.quatevex.about_class.utils.FileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,13 +75,16 @@ public class UpLoadAppService extends Service {
 
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(updateURL).openConnection();
-				InputStream is = conn.getInputStream();
+				conn = (HttpURLConnection) new URL(updateURL).openConnection();
+				is = conn.getInputStream();
 				File dir = new File(FileUtils.SDPATH + "download");
 				dir.mkdirs();
 				File apk = new File(dir, "app.apk");
-				FileOutputStream fos = new FileOutputStream(apk);
+				fos = new FileOutputStream(apk);
 				byte[] buf = new byte[1024];
 				int numread;
 				while (!cancelled && (numread = is.read(buf)) > 0) {
@@ -95,8 +100,24 @@ public class UpLoadAppService extends Service {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			stopSelf();
 		}
 	};
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }
