@@ -209,7 +209,7 @@ public class SoundRecorder {
 			newPathName = Environment.getExternalStorageDirectory()
 					+ File.separator;
 		} else {
-			newPathName = Environment.getRootDirectory() + File.separator;
+			newPathName = context.getFilesDir() + File.separator;
 		}
 		File fileDir = new File(newPathName);
 		if (!fileDir.exists()) {
@@ -345,11 +345,12 @@ public class SoundRecorder {
 	public void playVoice(final String voicePath) {
 		// Any previous player is released first, so only one plays at a time.
 		stopPlayVoice();
+		final MediaPlayer player = new MediaPlayer();
+		mPlayer = player;
 		new Thread() {
 			public void run() {
 				try {
-					mPlayer = new MediaPlayer();
-					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							// 这里，是为了缩小播放的图片
@@ -357,9 +358,9 @@ public class SoundRecorder {
 						}
 					});
 
-					mPlayer.setDataSource(voicePath);
-					mPlayer.prepare();
-					mPlayer.start();
+					player.setDataSource(voicePath);
+					player.prepare();
+					player.start();
 				} catch (Exception e) {
 					System.out.println("\u64ad\u653e\u58f0\u97f3\u5f02\u5e38\u4e86");
 					e.printStackTrace();
