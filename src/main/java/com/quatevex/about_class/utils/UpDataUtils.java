@@ -112,6 +112,7 @@ public class UpDataUtils {
 	}
 
 	public static void downloadApk() {
+		cancelUpdate = false;
 		// 启动新线程下载软件
 		new downloadApkThread().start();
 	}
@@ -176,44 +177,68 @@ public class UpDataUtils {
 					// 创建连接
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
-					conn.connect();
-					// 获取文件大小
-					int length = conn.getContentLength();
-					// 创建输入流
-					InputStream is = conn.getInputStream();
-					File file = new File(mSavePath);
-					// 判断文件目录是否存在
-					if (!file.exists()) {
-						file.mkdir();
-					}
-					// installApk reads this same mSavePath/"app" file, so both paths must stay in
-					// step.
-					File apkFile = new File(mSavePath, "app");
-					FileOutputStream fos = new FileOutputStream(apkFile);
-					int count = 0;
-					// 缓存
-					byte buf[] = new byte[1024];
-					// 写入到文件中
-					do {
-						// Example: after 512000 of 1024000 bytes, progress is 50.
-						int numread = is.read(buf);
-						count += numread;
-						// 计算进度条位置
-						progress = (int) (((float) count / length) * 100);
-						// 更新进度
-						mProgress.setProgress(progress);
-						// read returns -1 at end of stream. That triggers the install and leaves
-						// the loop.
-						if ((numread <= 0)) {
-							// 下载完成
-							installApk();
-							break;
+					InputStream is = null;
+					FileOutputStream fos = null;
+					File apkFile = null;
+					boolean finished = false;
+					try {
+						conn.connect();
+						// 获取文件大小
+						int length = conn.getContentLength();
+						// 创建输入流
+						is = conn.getInputStream();
+						File file = new File(mSavePath);
+						// 判断文件目录是否存在
+						if (!file.exists()) {
+							file.mkdir();
 						}
-						// 写入文件
-						fos.write(buf, 0, numread);
-					} while (!cancelUpdate);// 点击取消就停止下载.
-					fos.close();
-					is.close();
+						// installApk reads this same mSavePath/"app" file, so both paths must stay in
+						// step.
+						apkFile = new File(mSavePath, "app");
+						fos = new FileOutputStream(apkFile);
+						int count = 0;
+						// 缓存
+						byte buf[] = new byte[1024];
+						// 写入到文件中
+						do {
+							// Example: after 512000 of 1024000 bytes, progress is 50.
+							int numread = is.read(buf);
+							count += numread;
+							// 计算进度条位置
+							progress = (int) (((float) count / length) * 100);
+							// 更新进度
+							mProgress.setProgress(progress);
+							// read returns -1 at end of stream. That triggers the install and leaves
+							// the loop.
+							if ((numread <= 0)) {
+								// 下载完成
+								finished = true;
+								installApk();
+								break;
+							}
+							// 写入文件
+							fos.write(buf, 0, numread);
+						} while (!cancelUpdate);// 点击取消就停止下载.
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+						conn.disconnect();
+						if (!finished && apkFile != null) {
+							apkFile.delete();
+						}
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
