@@ -107,6 +107,7 @@ public class UpFileUtils {
 						@Override
 						public void getFailureData(String msg, int jugle) {
 							Log.e("info", msg);
+							handler.obtainMessage(2).sendToTarget();
 						}
 					});
 			Log.e("info", "upfile  2" + file);
