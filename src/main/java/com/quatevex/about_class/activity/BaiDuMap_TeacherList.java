@@ -404,6 +404,10 @@ public class SDKReceiver extends BroadcastReceiver {
             // map view 销毁后不在处理新接收的位置  
             if (location == null || mMapView == null)  
                 return;  
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
+                return;
             MyLocationData locData = new MyLocationData.Builder()  
                     .accuracy(location.getRadius())  
                             // 此处设置开发者获取到的方向信息，顺时针0-360  
