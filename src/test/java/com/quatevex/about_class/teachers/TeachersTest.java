@@ -430,11 +430,12 @@ public class TeachersTest {
 		assertEquals("上海上海市徐汇区", text(nearby, R.id.currentpositiontext));
 		tap(nearby.findViewById(R.id.coursetypelistview), 1);
 		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
-		// no region places 天河区: the search stays at 徐汇区
+		// no region places 天河区: no search runs at 徐汇区, a retry is offered instead
 		chooseArea(nearby, 2, 0, 0);
 		assertEquals("广东广州市天河区", text(nearby, R.id.currentpositiontext));
 		tap(nearby.findViewById(R.id.coursetypelistview), 1);
-		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
+		assertEquals(null, AppDriver.follow());
+		assertEquals("网络较差，定位失败，无法获取周边老师数据！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv));
 	}
 	@Test
 	public void teacherListsFollowTheFiltersEachEntrySends() {
