@@ -505,6 +505,7 @@ public class TeachersTest {
 		AppDriver.settle();
 		Dialog card = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("陈静", text(card.getWindow().getDecorView(), R.id.teacerrealname));
+		assertEquals("启蒙老师", text(card.getWindow().getDecorView(), R.id.coursename));
 		((View) card.findViewById(R.id.teacherheandimage).getParent()).performClick();
 		assertEquals(34, AppDriver.follow().getIntent().getIntExtra("teacherId", 0));
 
