@@ -275,6 +275,20 @@ public class TeachersTest {
 	}
 
 	@Test
+	public void anotherSubjectDropsThePriceChosenForTheFirst() {
+		Activity where = criteria();
+		AppDriver.click(where, R.id.rl_teacher_xings);
+		pick(2);
+		AppDriver.click(where, R.id.rl_price_case);
+		pick(1);
+		AppDriver.click(where, R.id.rl_teacherstep_case);
+		pick(1);
+		assertEquals("请选择课程价格", text(where, R.id.tv_price_name));
+		AppDriver.click(where, R.id.btn_search_teacher);
+		assertEquals(Arrays.asList("张明", "刘洋", "赵磊"), names(AppDriver.follow()));
+	}
+
+	@Test
 	public void c4ShowsATeachersPageWithCoursesAndPhotos() {
 		Activity page = detailsOf(31);
 		assertEquals("张明", text(page, R.id.teachername));
