@@ -208,6 +208,9 @@ public class Activity_FindExercise extends BaseActivity implements
 
 	@Override
 	public void getFailureData(String data, int defentId) {
+		if (page > 1) {
+			page--;
+		}
 		ShowUtils.showMsg(this, "获取数据失败！");
 	}
 
