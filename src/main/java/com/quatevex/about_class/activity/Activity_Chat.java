@@ -220,6 +220,9 @@ public class Activity_Chat extends BaseActivity implements SendRequest.GetData,
 
 	@Override
 	public void getFailureData(String data, int defentId) {
+		if(defentId==2&&page>1){
+			page--;
+		}
 		ShowUtils.showMsg(this,"留言失败，稍后再试！");
 	}
 	
