@@ -181,7 +181,9 @@ public class FragmentTeacherCourseEvaluation extends Fragment implements
 							@Override
 							public void getFailureData(String result,
 									int requesCode) {
-
+								if (page > 1 && FragmentTeacherCourseEvaluation.this.page == page) {
+									FragmentTeacherCourseEvaluation.this.page = page - 1;
+								}
 							}
 
 						});
