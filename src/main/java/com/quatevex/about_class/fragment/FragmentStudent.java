@@ -135,7 +135,9 @@ public class FragmentStudent  extends Fragment implements XListView.IXListViewLi
 
 					@Override
 					public void getFailureData(String result, int defentId) {
-				
+						if(page > 1 && FragmentStudent.this.page == page){
+							FragmentStudent.this.page = page - 1;
+						}
 					}
 				});
 				sendRequest.sendPost(url, jsonObject, getActivity(), 1, true);
