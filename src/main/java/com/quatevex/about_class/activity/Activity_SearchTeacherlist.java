@@ -120,6 +120,7 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 						// A new keyword restarts at page 1 with an emptied list, so rows from the
 						// previous search never stay above the new ones.
 						list.clear();
+						adapter.notifyDataSetChanged();
 						page=1;
 						getTeacher(searchname,page);
 					}
@@ -206,6 +207,7 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 	public void onRefresh() {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// searchname is null until a search has been submitted.
 		getTeacher(searchname,page);
 		// This is called as soon as getTeacher returns, without waiting for getSuccessData.
