@@ -106,6 +106,7 @@ public class Activity_TeacherStudioDetail extends BaseActivity implements SendRe
 		case R.id.iv_collection:
 			// 0 is the default when no user_id is stored, so the tap opens Activity_Login instead
 			// of sending a request.
+			userId=PreferenceUtils.getInt("user_id", 0);
 			if(userId==0){
 				startActivity(new Intent(Activity_TeacherStudioDetail.this,Activity_Login.class));
 			}else{
@@ -233,14 +234,16 @@ public class Activity_TeacherStudioDetail extends BaseActivity implements SendRe
 		case 2:
 			BaseEntity baseEntity = HttpUtils.getPerson(data, BaseEntity.class);
 			int code = baseEntity.getHead().getRspStatusCode();
-            // 0 means added and -3 means already added. In the -3 case isCollected and the icon
-            // are left unchanged.
+            // 0 means added and -3 means already added. In both cases isCollected and the icon
+            // show the studio as followed.
             if (code == 0) {
                 ShowUtils.showMsg(this,"添加关注成功");
                 isCollected = true;
                 imageviewcollote.setImageResource(R.drawable.btn_sxx);
             } else if (code == -3) {
             	ShowUtils.showMsg(this,"您已经添加过了");
+                isCollected = true;
+                imageviewcollote.setImageResource(R.drawable.btn_sxx);
             } else {
             	ShowUtils.showMsg(this,"添加关注失败，稍后再试");
             }
