@@ -329,8 +329,7 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 		case 2://添加关注
 			BaseEntity baseEntity=HttpUtils.getPerson(data,BaseEntity.class);
 			
-			// Only code 0 changes the follow state. -3 means the org is already followed and
-			// leaves the icon as it is.
+			// Code 0 and -3 (the org is already followed) both show the org as followed.
 			int code=baseEntity.getHead().getRspStatusCode();
 			if (code==0) {
 				ShowUtils.showMsg(this, "添加关注成功");
@@ -338,6 +337,8 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 				imageviewcollote.setImageResource(R.drawable.btn_sxx);
 			} else if (code==-3) {
 				ShowUtils.showMsg(this, "您已经添加过了");
+				isCollect = true;
+				imageviewcollote.setImageResource(R.drawable.btn_sxx);
 			}else {
 				ShowUtils.showMsg(this, "添加关注失败，稍后再试");
 			}
