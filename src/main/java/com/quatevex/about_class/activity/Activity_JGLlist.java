@@ -181,6 +181,9 @@ public class Activity_JGLlist extends BaseActivity implements SendRequest.GetDat
 	@Override
 	public void getFailureData(String data, int defentId) {
 		ShowUtils.showMsg(Activity_JGLlist.this, "服务器连接失败！");
+		if (page > 1) {
+			page--;
+		}
 	}
 
 	@Override
@@ -195,7 +198,7 @@ public class Activity_JGLlist extends BaseActivity implements SendRequest.GetDat
 
 	@Override
 	public void onLoadMore() {
-		// page is raised before the request and is not lowered again if the request fails.
+		// page is raised before the request and is lowered again if the request fails.
 		page++;
 		getJGlist();
 		stopLoad();
