@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -477,5 +478,24 @@ public class CoursesTest {
 		assertEquals("课程创建完成，请您及时提交审核", toast());
 		JsonObject early = course("小学奥数提前学");
 		assertEquals("3 小学奥数 100.0", early.get("CourseVariety") + " " + early.get("CourseVarietyName").getAsString() + " " + early.get("Price").getAsDouble());
+	}
+
+	@Test
+	public void parentOpensTabsBeforeTheCourseInfoArrives() {
+		paid(2, 2);
+		ListView list = (ListView) myCourses("13800000001").findViewById(R.id.xlistview);
+		list.performItemClick(row(list, "小学奥数思维小组课"), list.getPositionForView(row(list, "小学奥数思维小组课")), 0);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity course;
+		// The server answers nothing while the test holds it, so the tap comes before the reply.
+		synchronized (AppDriver.server()) {
+			course = Robolectric.buildActivity(Activity_Course_detail.class, next).setup().get();
+			course.findViewById(R.id.ll_tab_evaluation).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		AppDriver.settle();
+		assertTrue(AppDriver.texts(course).contains("第1讲 数字的规律"));
+		click(course, R.id.ll_tab_evaluation);
+		assertTrue(AppDriver.texts(course).contains("该课程暂无评价~"));
 	}
 }
