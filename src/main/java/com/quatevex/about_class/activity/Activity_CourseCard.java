@@ -136,6 +136,10 @@ public class Activity_CourseCard extends BaseActivity implements SendRequest.Get
 				// The response body is the new order id, passed to the pay screen with the price
 				// and hours of the last selected card.
 				String result = edata.getBody();
+				if (result == null || result.length() == 0 || result.equals("0")) {
+					ShowUtils.showMsg(this, edata.getHead().getRspStatusMsg());
+					break;
+				}
 				Intent intent = new Intent(this,Comment_PayActivity.class);
 				intent.putExtra("flag", 1);
 				intent.putExtra("orderID", result);
