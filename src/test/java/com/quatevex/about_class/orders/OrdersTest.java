@@ -300,6 +300,14 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void walletShowsABalanceWithCentsAsItIs() {
+		AppDriver.login("13800000001", "123456");
+		db.get("users", "UserId", 1).addProperty("AccountMoney", 1234.56);
+		List<String> wallet = AppDriver.texts(AppDriver.start(Activity_Myself_PayNext.class, new Intent().putExtra("id", 1)));
+		assertTrue(wallet.toString(), wallet.contains("1234.56"));
+	}
+
+	@Test
 	public void paymentsLargerThanTheBalanceAreRefused() {
 		AppDriver.login("13800000001", "123456");
 		Activity payment = enrol(course(66, 300, 2, 10, "2099/1/1 0:00:00"));
