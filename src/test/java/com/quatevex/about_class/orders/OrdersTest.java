@@ -308,6 +308,19 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void aRechargeCardGoneBeforeItIsBoughtOpensNoPayment() {
+		AppDriver.login("13800000001", "123456");
+		Activity wallet = AppDriver.start(Activity_Myself_PayNext.class, new Intent().putExtra("id", 1));
+		AppDriver.click(wallet, R.id.activity_myself_pay_next1);
+		Activity cards = AppDriver.follow();
+		db.all("paycards").clear();
+		((ListView) cards.findViewById(R.id.lv_myself_pay_card)).performItemClick(null, 1, 1);
+		AppDriver.settle();
+		assertEquals("没有查询到充值卡", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, AppDriver.follow());
+	}
+
+	@Test
 	public void paymentsLargerThanTheBalanceAreRefused() {
 		AppDriver.login("13800000001", "123456");
 		Activity payment = enrol(course(66, 300, 2, 10, "2099/1/1 0:00:00"));
