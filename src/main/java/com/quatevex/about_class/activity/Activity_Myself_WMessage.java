@@ -173,14 +173,15 @@ public class Activity_Myself_WMessage extends BaseActivity implements SendReques
 					// response.
 					Totalentity.addAll(entity);
 					nodata.setVisibility(View.GONE);
-					// Ten rows or fewer means only the first page (PageSize 10) has arrived, so
-					// the "more" footer is hidden.
-					if (Totalentity.size() <= 10) {
+					// A page of fewer than 10 rows (PageSize 10) is the last, so the "more" footer
+					// is hidden.
+					if (entity.size() < 10) {
 						more.setVisibility(View.GONE);
 					}
 					adapter(Totalentity);
 				} else {
 					more.setVisibility(View.GONE);
+					page -= 1;
 					// An empty page after earlier data means the end was reached; empty with no
 					// earlier data shows the no-data view.
 					if (Totalentity != null && Totalentity.size() > 0) {
