@@ -106,6 +106,9 @@ public class Activity_Myself_NowMessage extends BaseActivity implements SendRequ
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long itemId) {
+				if (position>=Totalentity.size()) {
+					return;
+				}
 				Intent intent=new Intent(Activity_Myself_NowMessage.this,Activity_Chat.class);
 				// The position indexes Totalentity directly, because the only extra row is the
 				// footer after all items.
