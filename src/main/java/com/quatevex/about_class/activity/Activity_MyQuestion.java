@@ -168,10 +168,12 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ListPos = xlistView.getFirstVisiblePosition();// ListView滑动结束,获取当前位置
 
-            // getCount includes the footer row, so this fires once the footer is in view. It then
-            // advances page and requests the next page.
-            if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                page++;
+            // getCount includes the footer row, so this fires once the footer is in view while
+            // "more" shows. It then advances page, when online, and requests the next page.
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && more.getVisibility() == View.VISIBLE) {
+                if (HttpUtils.isNetworkAvailable(this)) {
+                    page++;
+                }
                 getListData();
             }
         }
