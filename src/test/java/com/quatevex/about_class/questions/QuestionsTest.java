@@ -2,6 +2,7 @@ package com.quatevex.about_class.questions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +301,17 @@ public class QuestionsTest {
 		assertEquals(6, Store.num(db.get("questions", "Qid", open), "Status"));
 		assertEquals(470, Store.num(db.get("users", "UserId", 1), "AccountMoney"));
 		assertFalse(AppDriver.texts(tab(TEACHER, R.id.main_tab_answer)).contains("分数怎么约分？"));
+	}
+
+	/** Tapping the 加载更多 row under the parent's questions opens no question and leaves the list as it was. */
+	@Test
+	public void tappingTheMoreRowUnderMyQuestionsOpensNothing() {
+		question("鸡兔同笼怎么解？", 20);
+		Activity mine = mine(PARENT, R.id.activity_tab_myself_question_lin);
+		ListView rows = (ListView) mine.findViewById(R.id.myanswer_listview);
+		rows.performItemClick(null, 1, 1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(AppDriver.texts(mine).contains("鸡兔同笼怎么解？"));
 	}
 
 	/** The server refuses a blank question and a reward above the balance, and keeps the money. */
