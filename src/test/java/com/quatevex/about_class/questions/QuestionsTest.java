@@ -13,6 +13,7 @@ import aboutclass.server.Store;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs G1–G3: a parent asks with a reward, teachers grab and answer, the parent adopts or cancels. */
@@ -312,6 +314,18 @@ public class QuestionsTest {
 		rows.performItemClick(null, 1, 1);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(AppDriver.texts(mine).contains("鸡兔同笼怎么解？"));
+	}
+
+	/** The notice that a teacher grabbed the question shows for three seconds, then goes. */
+	@Test
+	public void theGrabbedNoticeGoesAfterThreeSeconds() {
+		AppDriver.start(Activity_StuAnActivity.class, new Intent().putExtra("id", "1"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.action.broadcast"));
+		AppDriver.settle();
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(notice.isShowing());
 	}
 
 	/** The server refuses a blank question and a reward above the balance, and keeps the money. */
