@@ -211,6 +211,22 @@ public class MessagesTest {
 		assertTrue(texts(Activity_Myself_Stu.class).contains("王家长"));
 	}
 
+	/** After the short 教过我的 tab, the follows tab's full page offers 查看更多, which brings the rest. */
+	@Test
+	public void aFullTabAfterAShortOneLoadsItsNextPage() {
+		for (int id = 920; id < 932; id++) {
+			row("users", "{UserId:" + id + ",UserType:2,RealName:'老师" + id + "'}");
+			row("follows", "{UserId:1,Type:2,TargetId:" + id + "}");
+		}
+		AppDriver.login("13800000001", "123456");
+		Activity four = AppDriver.start(FragmentFour.class, null);
+		AppDriver.click(four, R.id.guanz);
+		ListView list = (ListView) four.findViewById(R.id.xlistview);
+		assertEquals(10, list.getCount() - 2);
+		AppDriver.click(four, R.id.xlistview_footer_content);
+		assertEquals(12, list.getCount() - 2);
+	}
+
 	@Test
 	public void onlyPaidCourseOrdersAndAppointmentsMakeTeachersAndStudents() {
 		row("users", "{UserId:903,UserType:2,RealName:'张老师',Mobile:'13900000903',Pwd:'123456'}");
