@@ -484,6 +484,8 @@ public class Activity_Myself_Datils extends BaseActivity implements
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Utils.Toast(this, "头像保存失败");
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 		UpLoadImg(fileName);
