@@ -363,6 +363,21 @@ public class ProfileTest {
 		assertEquals(List.of("保障", "成绩保障", "树立目标"), AppDriver.texts(AppDriver.follow()));
 	}
 
+	/** I7: a saved guarantee taken off stays off when its row is drawn again, and is not kept. */
+	@Test
+	public void guaranteeTakenOffStaysOff() {
+		AppDriver.server().db.get("users", "UserId", 2).addProperty("Label", "4");
+		AppDriver.login("13900000001", "123456");
+		Activity resume = start(Activity_Myself_TeacherDatils.class, 2);
+		AppDriver.click(resume, R.id.activity_tab_myself_teacherdatils_baozh);
+		Activity choose = open(resume);
+		ListView rows = (ListView) choose.findViewById(R.id.activity_myself_baozh_listview);
+		rows.getAdapter().getView(3, null, rows).performClick();
+		assertFalse(((CheckBox) rows.getAdapter().getView(3, null, rows).findViewById(R.id.activity_myself_jiaoxue_item_img1)).isChecked());
+		guarantees(choose, 4);
+		assertEquals("面   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
+	}
+
 	// The rules the jobs rest on.
 
 	/** The profile, introduction and résumé forms refuse to save what is incomplete. */
