@@ -56,6 +56,12 @@ public class Activity_Myself_Setting_UpPhone extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_myself_up_sendyanzh:
