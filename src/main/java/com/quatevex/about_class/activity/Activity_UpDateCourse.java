@@ -675,11 +675,9 @@ public class Activity_UpDateCourse extends BaseActivity {
 					ShowUtils.showMsg(Activity_UpDateCourse.this, "请填写最大人数!");
 					return;
 				}
-				// minNum and maxNum are assigned before the checks, so a rejected entry stays in
-				// the fields while the dialog remains open. setSaveFirstPage checks them again
-				// before submit.
-				minNum=Integer.parseInt(ed_course_people_num_start.getText().toString());
-				maxNum=Integer.parseInt(ed_course_people_num_end.getText().toString());
+				// minNum and maxNum are stored only when the entry passes the checks.
+				int minNum=Integer.parseInt(ed_course_people_num_start.getText().toString());
+				int maxNum=Integer.parseInt(ed_course_people_num_end.getText().toString());
 				
 				// The rules are checked in order: min nonzero, min below max, group class (66) max
 				// at most 15, lecture (67) min at least 5, and both kinds min at least 2. For
@@ -707,6 +705,8 @@ public class Activity_UpDateCourse extends BaseActivity {
 						return;
 					}
 				}
+				Activity_UpDateCourse.this.minNum=minNum;
+				Activity_UpDateCourse.this.maxNum=maxNum;
 				tv_course_num.setText(minNum+"-"+maxNum+"人");
 				dialog.dismiss();
 			}
