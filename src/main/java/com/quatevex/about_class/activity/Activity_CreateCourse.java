@@ -410,8 +410,8 @@ public class Activity_CreateCourse extends BaseActivity {
 									ll_course_price2.setVisibility(View.VISIBLE);
 								}
 							} catch (Exception e) {
-								// On a parse error the manual price input is shown, but
-								// isOpenUserPrice keeps its previous value.
+								// On a parse error the manual price input is shown and used.
+								isOpenUserPrice = true;
 								tv_course_price.setVisibility(View.GONE);
 								ll_course_price2.setVisibility(View.VISIBLE);
 							}
