@@ -148,6 +148,20 @@ public class SettingsTest {
 		assertEquals("13800000001", Store.str(user("13800000001"), "Mobile"));
 	}
 
+	/** The password typed after asking for the code is the one the change sends. */
+	@Test
+	public void passwordTypedAfterAskingForTheCodeChangesThePhone() {
+		PreferenceUtils.savePreference("user_phone_number", "13800000001");
+		Activity phone = AppDriver.start(Activity_Myself_Setting_UpPhone.class, null);
+		AppDriver.type(phone, R.id.activity_myself_up__edit, "13700000009");
+		AppDriver.click(phone, R.id.activity_myself_up_sendyanzh);
+		AppDriver.type(phone, R.id.pwd, "123456");
+		AppDriver.type(phone, R.id.activity_myself_up_code, code("13700000009", 1));
+		AppDriver.click(phone, R.id.activity_myself_up_sure);
+		assertEquals("您的手机号修改成功，请重新登录！", toast());
+		assertNull(user("13800000001"));
+	}
+
 	@Test
 	public void settingsPushCacheAndLogOut() throws Exception {
 		Activity settings = settings("13900000001");
