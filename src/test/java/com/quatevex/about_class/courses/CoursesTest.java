@@ -265,6 +265,26 @@ public class CoursesTest {
 				+ " " + group.get("MinNum") + "-" + group.get("MaxNum") + " " + group.get("Summary").getAsString());
 	}
 
+	/** A headcount the dialog refused and the teacher cancelled is not saved with the course. */
+	@Test
+	public void aRefusedHeadcountIsNotSaved() {
+		AppDriver.login("13900000001", "123456");
+		Activity create = AppDriver.start(Activity_CreateCourse.class, null);
+		category(create);
+		teach(create, R.id.ll_course_small, R.id.tv_pop_online);
+		AppDriver.type(create, R.id.et_course_name, "数学思维小组课");
+		fill(create, R.id.et_course_price2, R.id.tv_sure_course_time, R.id.ed_course_time_num, 90);
+		click(create, R.id.rl_course_introduce);
+		Intent asked = shadowOf(create).getNextStartedActivity();
+		shadowOf(create).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CONTEXT", "培养孩子的数学思维"));
+		fill(create, R.id.rl_course_time, R.id.tv_sure_course_time, R.id.ed_course_time_num, 3);
+		fill(create, R.id.rl_course_num, R.id.tv_sure_course_people_num, R.id.ed_course_people_num_start, 1, R.id.ed_course_people_num_end, 8);
+		tap(inDialog(R.id.tv_cannel_course_people_num));
+		click(create, R.id.tv_next_course);
+		assertEquals("请您填写上课人数!", toast());
+		assertEquals(null, course("数学思维小组课"));
+	}
+
 	@Test
 	public void teacherUpdatesADraftCourse() {
 		ListView list = (ListView) myCourses("13900000001").findViewById(R.id.xlistview);
