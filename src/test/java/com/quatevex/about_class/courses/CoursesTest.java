@@ -481,6 +481,19 @@ public class CoursesTest {
 		assertTrue(AppDriver.server().db.all("comments").isEmpty());
 	}
 
+	/** For a category with no early-learning types the type row opens nothing. */
+	@Test
+	public void earlyLearningTypeRowOfACategoryWithoutTypes() {
+		AppDriver.server().db.all("certs").add(JsonParser.parseString("{UserId:2,CertifiedType:9,ApproveStatus:3}").getAsJsonObject());
+		AppDriver.server().db.all("labeltypes").clear();
+		AppDriver.login("13900000001", "123456");
+		Activity create = AppDriver.start(Activity_CreateCourse.class, null);
+		click(create, R.id.tv_create_advance);
+		category(create);
+		click(create, R.id.rl_course_student_advance);
+		assertEquals("", ((TextView) create.findViewById(R.id.tv_student_advance)).getText().toString());
+	}
+
 	@Test
 	public void approvedEarlyLearningTeacherCreatesAnEarlyLearningCourseAtThePlatformPrice() {
 		AppDriver.server().db.all("certs").add(JsonParser.parseString("{UserId:2,CertifiedType:9,ApproveStatus:3}").getAsJsonObject());
