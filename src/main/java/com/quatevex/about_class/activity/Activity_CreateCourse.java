@@ -495,7 +495,7 @@ public class Activity_CreateCourse extends BaseActivity {
 		View viewAdvice = View.inflate(this,
 				R.layout.dialog_course_people_num, null);
 		dialog = new Dialog(this,
-				R.layout.dialog_course_people_num);
+				R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 透明色
 		dialog.getWindow().setContentView(viewAdvice);
 		dialog.show();
@@ -589,7 +589,7 @@ public class Activity_CreateCourse extends BaseActivity {
 	private void setCoursePrice() {
 		View viewAdvice = View.inflate(this, R.layout.dialog_course_price,
 				null);
-		dialog = new Dialog(this, R.layout.dialog_course_price);
+		dialog = new Dialog(this, R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 透明色
 		dialog.getWindow().setContentView(viewAdvice);
 		dialog.show();
@@ -625,7 +625,7 @@ public class Activity_CreateCourse extends BaseActivity {
 	private void setCourseTimeNum() {
 		View viewAdvice = View.inflate(this, R.layout.dialog_course_time,
 				null);
-		dialog = new Dialog(this, R.layout.dialog_course_time);
+		dialog = new Dialog(this, R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 透明色
 		dialog.getWindow().setContentView(viewAdvice);
 		dialog.show();

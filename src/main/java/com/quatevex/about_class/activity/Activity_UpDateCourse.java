@@ -646,7 +646,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	private void setCoursePeopleNum() {
 		//填写上课人数
 		View view  = View.inflate(this, R.layout.dialog_course_people_num, null);
-		dialog = new Dialog(this,R.layout.dialog_course_people_num);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();
@@ -725,7 +725,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	private void setCourseTimeNum() {
 		//填写课时
 		View view  = View.inflate(this, R.layout.dialog_course_time, null);
-		dialog = new Dialog(this,R.layout.dialog_course_time);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();
@@ -1001,7 +1001,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	 */
 	private void setCoursePrice() {
 		View view  = View.inflate(this, R.layout.dialog_course_price, null);
-		dialog = new Dialog(this,R.layout.dialog_course_price);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();
