@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -312,8 +311,6 @@ public class Activity_SaveSyllabus extends BaseActivity implements
 	 * 选择日历dialog
 	 */
 	private void setCourseDateDialog() {
-		Settings.System.putString(getContentResolver(),
-				Settings.System.DATE_FORMAT, "yyyy/mm/dd");
 		MonDayPickerDialog datePicker = new MonDayPickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
