@@ -237,6 +237,12 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 	}
 
 	public void onClick(View v) {
+		// Before setFragmentValues has filled the bundle a tab would make its fragment without
+		// the course, so the tabs wait for it.
+		if (bundle == null && (v.getId() == R.id.ll_tab_directory || v.getId() == R.id.ll_tab_introduction
+				|| v.getId() == R.id.ll_tab_evaluation || v.getId() == R.id.ll_tab_student)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.ll_tab_directory:
 			setTabSelection(0);
