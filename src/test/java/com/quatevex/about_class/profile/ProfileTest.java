@@ -342,6 +342,22 @@ public class ProfileTest {
 		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
 	}
 
+	/** I6: a video picked in the gallery replaces the saved one, and play then opens the picked file. */
+	@Test
+	public void teacherReplacesTheSavedVideoWithOneFromTheGallery() throws Exception {
+		post("ADD_USER_VIDEO", "{UserID:2,VideoPath:'" + AppDriver.server().db.keepFile("a.mp4", new byte[] {1}) + ".mp4'}");
+		AppDriver.login("13900000001", "123456");
+		Activity video = AppDriver.start(Activity_Myself_Vedio.class, null);
+		AppDriver.click(video, R.id.activity_myself_vedio_sumbit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.chioce_img_pic).performClick();
+		File clip = clip("picked.mp4");
+		answer(video, new Intent().setData(Uri.fromFile(clip)));
+		back(open(video));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		AppDriver.click(video, R.id.activity_myself_video_img2);
+		assertEquals(Uri.fromFile(clip).toString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
 	/** I7: a single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
 	@Test
 	public void teacherOpensTheGuaranteePages() {
@@ -609,6 +625,17 @@ public class ProfileTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		return file;
+	}
+
+	/** A video file, as the gallery or the camera leaves one, that gives a frame for its cover. */
+	static File clip(String name) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Files.write(file.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+		ShadowMediaMetadataRetriever.addFrame(file.getPath(), 500000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
 		return file;
 	}
 
