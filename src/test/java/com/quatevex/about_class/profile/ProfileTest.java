@@ -358,6 +358,20 @@ public class ProfileTest {
 		assertEquals(Uri.fromFile(clip).toString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
+	/** I6: backing out of the cover upload leaves the video screen open and uploads nothing. */
+	@Test
+	public void teacherBacksOutOfTheCoverUpload() throws Exception {
+		AppDriver.login("13900000001", "123456");
+		Activity video = AppDriver.start(Activity_Myself_Vedio.class, null);
+		AppDriver.click(video, R.id.activity_myself_vedio_sumbit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.chioce_img_pic).performClick();
+		answer(video, new Intent().setData(Uri.fromFile(clip("picked.mp4"))));
+		shadowOf(video).receiveResult(next(video), Activity.RESULT_CANCELED, null);
+		AppDriver.settle();
+		assertFalse(video.isFinishing());
+		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
+	}
+
 	/** I7: a single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
 	@Test
 	public void teacherOpensTheGuaranteePages() {
