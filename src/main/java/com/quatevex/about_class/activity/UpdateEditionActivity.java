@@ -67,7 +67,7 @@ public class UpdateEditionActivity extends Activity {
 				// fall through and close with "no update"
 			}
 		}else{
-			Toast.makeText(UpdateEditionActivity.this, "暂无最新版本", 0).show();
+			Toast.makeText(UpdateEditionActivity.this, "暂无最新版本", Toast.LENGTH_SHORT).show();
 		}
 		setResult(RESULT_NO_UPDATE);
 		finish();
@@ -94,9 +94,8 @@ public class UpdateEditionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Result 0 is Activity.RESULT_CANCELED. A back or outside cancel reports
-				// RESULT_CANCLE (11) instead.
-				setResult(0);
+				// A back or outside cancel reports RESULT_CANCLE (11) instead.
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
