@@ -130,7 +130,7 @@ public class Comment_UpFileActivity extends BaseActivity implements SendRequest.
 			mHandler.sendMessage(msg);
 			break;
 		case 0:
-			Entity_UpImageContext body = (Entity_UpImageContext) person
+			Entity_UpImageContext body = person
 					.getBody();
 			id = body.getFileId();
 			msg.what = 1;
