@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -300,8 +299,7 @@ public class Activity_Myself_Vedio extends BaseActivity implements
 						try {
 							BitmapDrawable bm = new BitmapDrawable(
 									Environment.getExternalStorageDirectory() + "/vedio.png");
-							Drawable drawable = bm;
-							img_bj.setBackground(drawable);
+							img_bj.setBackground(bm);
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
