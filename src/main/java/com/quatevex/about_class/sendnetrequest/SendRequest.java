@@ -91,11 +91,11 @@ public class SendRequest {
 				}, new ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						try {
 							// cancel also fires any cancel listener set on the dialog.
 							customProgress.cancel();
-							getdata.getFailureData(arg0.toString(),defentId);
+							getdata.getFailureData(error.toString(),defentId);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -127,9 +127,9 @@ public class SendRequest {
 				}, new ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						try {
-							getdata.getFailureData(arg0.toString(),defentId);
+							getdata.getFailureData(error.toString(),defentId);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
