@@ -669,9 +669,9 @@ public class Activity_CreateCourse extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request code 1 comes from setCourseIntroduce, and 2 comes from
+		// Request code 1 comes from setCourseIntroduce, and 2 comes from
 		// setCourseTypeCategory.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				courseContext = data.getStringExtra("CONTEXT");
 				String coursePart = courseContext;

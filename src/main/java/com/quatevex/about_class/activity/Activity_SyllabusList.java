@@ -146,8 +146,8 @@ public class Activity_SyllabusList extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK. A cancelled add or edit does not reload the list.
-		if (resultCode == -1 && requestCode == 1)
+		// A cancelled add or edit does not reload the list.
+		if (resultCode == RESULT_OK && requestCode == 1)
 		{
 			setDataList();
 		}

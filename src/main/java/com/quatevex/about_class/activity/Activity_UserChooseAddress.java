@@ -124,8 +124,8 @@ public class Activity_UserChooseAddress extends BaseActivity implements SendRequ
 		}else{
 			Intent intent = new Intent(this, Activity_ABTeacherMapView.class);
 			intent.putExtra("address", sb.toString());
-			// -1 is RESULT_OK, which Activity_ZBTeacher checks together with request code 200.
-			setResult(-1, intent);
+			// Activity_ZBTeacher checks it together with request code 200.
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}

@@ -180,8 +180,7 @@ public class Activity_ZBTeacher extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK.
-		if(resultCode == -1 && requestCode == 200){
+		if(resultCode == RESULT_OK && requestCode == 200){
 			String address = data.getStringExtra("address");
 			currentpositiontext.setText(address);
 			// 取得地址相对应的经纬度

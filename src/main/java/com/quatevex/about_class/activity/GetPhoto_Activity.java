@@ -79,13 +79,13 @@ public class GetPhoto_Activity extends BaseActivity{
 	}
 	
 	/**
-	 * Result code -1 is RESULT_OK. Any other result, such as a cancelled pick or capture, closes
+	 * Any result other than RESULT_OK, such as a cancelled pick or capture, closes
 	 * this screen without setting a result.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    //选择图片库的返回值
-		if(resultCode==-1)
+		if(resultCode==RESULT_OK)
 		{
 		 switch (requestCode) {
 		 //手动拍照
