@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A1: the launcher's splash leads to the guide on a first run, and on to the screen the saved flags pick. */
+/** The launcher's splash leads to the guide on a first run, and on to the screen the saved flags pick. */
 @RunWith(AppRunner.class)
 public class StartTest {
 

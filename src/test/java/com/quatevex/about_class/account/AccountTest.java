@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** A2 register, A3 log in, A4 reset a forgotten password: through the login screen and the server. */
+/** Register, log in, reset a forgotten password: through the login screen and the server. */
 @RunWith(AppRunner.class)
 public class AccountTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** A5 change the password, A6 change the phone, A7 settings, version check, about page, feedback, log out. */
+/** Change the password, change the phone, settings, version check, about page, feedback, log out. */
 @RunWith(AppRunner.class)
 public class SettingsTest {
 

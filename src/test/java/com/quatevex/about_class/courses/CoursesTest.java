@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** F1–F6: my courses, creating and updating a course, the timetable, lessons and students, evaluations. */
+/** My courses, creating and updating a course, the timetable, lessons and students, evaluations. */
 @RunWith(AppRunner.class)
 public class CoursesTest {
 

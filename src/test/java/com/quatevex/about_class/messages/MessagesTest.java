@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H1–H4: chat, the message centre, my teachers, students and follows, push messages. */
+/** Chat, the message centre, my teachers, students and follows, push messages. */
 @RunWith(AppRunner.class)
 public class MessagesTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** E1–E6: course details, booking, course cards, paying, my orders and the wallet. */
+/** Course details, booking, course cards, paying, my orders and the wallet. */
 @RunWith(AppRunner.class)
 public class OrdersTest {
 

@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1–I7: the profile, the teacher's résumé, verification, photos, video and guarantees. */
+/** The profile, the teacher's résumé, verification, photos, video and guarantees. */
 @RunWith(AppRunner.class)
 public class ProfileTest {
 
@@ -83,7 +83,7 @@ public class ProfileTest {
 		AppDriver.server().reset();
 	}
 
-	/** I1: a parent changes name, sex, birthday and avatar; the profile and the teacher's view of it show them. */
+	/** A parent changes name, sex, birthday and avatar; the profile and the teacher's view of it show them. */
 	@Test
 	public void parentEditsNameSexBirthdayAndAvatar() {
 		AppDriver.login("13800000001", "123456");
@@ -112,7 +112,7 @@ public class ProfileTest {
 		assertTrue(AppDriver.texts(seenByTeacher).containsAll(List.of("王小明妈妈", "女", "2010/05/03", "孩子上初一")));
 	}
 
-	/** I1: a teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
+	/** A teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
 	@Test
 	public void teacherFillsIntroductionAreaAndResume() {
 		AppDriver.login("13900000001", "123456");
@@ -152,7 +152,7 @@ public class ProfileTest {
 		assertEquals(100, PreferenceUtils.getInt("Percent", 0));
 	}
 
-	/** I2: a new teacher sends the identity card and a teacher certificate; both wait for review. */
+	/** A new teacher sends the identity card and a teacher certificate; both wait for review. */
 	@Test
 	public void teacherSubmitsIdentityAndCertificate() {
 		JsonObject teacher = newTeacher();
@@ -184,7 +184,7 @@ public class ProfileTest {
 		assertEquals(1, teacher.get("ApproveStatus").getAsInt());
 	}
 
-	/** I3: an achievement is added with its date, edited, and deleted by swiping its row. */
+	/** An achievement is added with its date, edited, and deleted by swiping its row. */
 	@Test
 	public void teacherAddsEditsAndDeletesAnAchievement() {
 		AppDriver.login("13900000001", "123456");
@@ -214,7 +214,7 @@ public class ProfileTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.activity_myself_chguo_listview)).getCount());
 	}
 
-	/** I4; the list's size is what the résumé checks before saving. */
+	/** The list's size is what the résumé checks before saving. */
 	@Test
 	public void teacherAddsEditsAndDeletesTeachingExperience() {
 		AppDriver.login("13900000001", "123456");
@@ -244,7 +244,7 @@ public class ProfileTest {
 				.map(e -> e.get("Description").getAsString()).toList());
 	}
 
-	/** I5: two photos picked in the gallery are uploaded; one is deleted; a photo opens large. */
+	/** Two photos picked in the gallery are uploaded; one is deleted; a photo opens large. */
 	@Test
 	public void teacherUploadsTwoPhotosAndDeletesOne() {
 		AppDriver.login("13900000001", "123456");
@@ -277,7 +277,7 @@ public class ProfileTest {
 		assertEquals(1, big.getAdapter().getCount());
 	}
 
-	/** I5: cancelling the picker returns to the photos with the add tile; with 8 stored, 3 picked make 10. */
+	/** Cancelling the picker returns to the photos with the add tile; with 8 stored, 3 picked make 10. */
 	@Test
 	public void photoPickerCancelsBackAndStopsAtTen() {
 		AppDriver.login("13900000001", "123456");
@@ -306,7 +306,7 @@ public class ProfileTest {
 		assertEquals(10, AppDriver.server().db.where("photos", "UserId", 2).size());
 	}
 
-	/** I6: a recorded video is uploaded with its cover, played, and deleted. */
+	/** A recorded video is uploaded with its cover, played, and deleted. */
 	@Test
 	public void teacherUploadsAVideoAndPlaysIt() throws Exception {
 		AppDriver.login("13900000001", "123456");
@@ -342,7 +342,7 @@ public class ProfileTest {
 		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
 	}
 
-	/** I6: a video picked in the gallery replaces the saved one, and play then opens the picked file. */
+	/** A video picked in the gallery replaces the saved one, and play then opens the picked file. */
 	@Test
 	public void teacherReplacesTheSavedVideoWithOneFromTheGallery() throws Exception {
 		post("ADD_USER_VIDEO", "{UserID:2,VideoPath:'" + AppDriver.server().db.keepFile("a.mp4", new byte[] {1}) + ".mp4'}");
@@ -358,7 +358,7 @@ public class ProfileTest {
 		assertEquals(Uri.fromFile(clip).toString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
-	/** I6: backing out of the cover upload leaves the video screen open and uploads nothing. */
+	/** Backing out of the cover upload leaves the video screen open and uploads nothing. */
 	@Test
 	public void teacherBacksOutOfTheCoverUpload() throws Exception {
 		AppDriver.login("13900000001", "123456");
@@ -372,7 +372,7 @@ public class ProfileTest {
 		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
 	}
 
-	/** I7: a single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
+	/** A single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
 	@Test
 	public void teacherOpensTheGuaranteePages() {
 		JsonObject teacher = AppDriver.server().db.get("users", "UserId", 2);
@@ -393,7 +393,7 @@ public class ProfileTest {
 		assertEquals(List.of("保障", "成绩保障", "树立目标"), AppDriver.texts(AppDriver.follow()));
 	}
 
-	/** I7: a saved guarantee taken off stays off when its row is drawn again, and is not kept. */
+	/** A saved guarantee taken off stays off when its row is drawn again, and is not kept. */
 	@Test
 	public void guaranteeTakenOffStaysOff() {
 		AppDriver.server().db.get("users", "UserId", 2).addProperty("Label", "4");

@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs G1–G3: a parent asks with a reward, teachers grab and answer, the parent adopts or cancels. */
+/** A parent asks with a reward, teachers grab and answer, the parent adopts or cancels. */
 @RunWith(AppRunner.class)
 public class QuestionsTest {
 
@@ -182,7 +182,7 @@ public class QuestionsTest {
 		AppDriver.settle();
 	}
 
-	/** G1: a parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance; the next question goes without the photo. */
+	/** A parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance; the next question goes without the photo. */
 	@Test
 	public void parentAsksAQuestionWithAReward() throws Exception {
 		Activity ask = tab(PARENT, R.id.main_tab_answer);
@@ -233,7 +233,7 @@ public class QuestionsTest {
 		assertEquals("", Store.str(db.get("questions", "Txt", "分数怎么约分？"), "Img"));
 	}
 
-	/** G3: one teacher grabs and answers with text, another with a recorded voice; the first finds it under 我的回答. */
+	/** One teacher grabs and answers with text, another with a recorded voice; the first finds it under 我的回答. */
 	@Test
 	@Config(shadows = Microphone.class)
 	public void teachersGrabAndAnswerWithTextAndVoice() throws Exception {
@@ -271,7 +271,7 @@ public class QuestionsTest {
 		assertTrue(texts.toString(), texts.contains("设鸡x只、兔y只，列方程组。") && texts.contains("李老师") && texts.contains("未采纳"));
 	}
 
-	/** G2: the parent sees both answers under 我的提问, adopts one (the reward goes to the teacher) and cancels another. */
+	/** The parent sees both answers under 我的提问, adopts one (the reward goes to the teacher) and cancels another. */
 	@Test
 	public void parentSeesAnswersAdoptsOneAndCancelsAnother() {
 		int text = question("鸡兔同笼怎么解？", 20);

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1–D5: studios, organisations, events, elite colleges and advance learning, as a parent uses them. */
+/** Studios, organisations, events, elite colleges and advance learning, as a parent uses them. */
 @RunWith(AppRunner.class)
 public class StudiosTest {
 

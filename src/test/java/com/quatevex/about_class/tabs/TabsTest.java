@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** B1 the tab screen, B2 the home tab, B3 the me tab. */
+/** The tab screen, the home tab, the me tab. */
 @RunWith(AppRunner.class)
 public class TabsTest {
 

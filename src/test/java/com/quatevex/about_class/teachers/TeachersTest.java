@@ -67,7 +67,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs C1–C6: find, filter, search and see teachers, the map, choosing a city and an area. */
+/** Find, filter, search and see teachers, the map, choosing a city and an area. */
 @RunWith(AppRunner.class)
 public class TeachersTest {
 
