@@ -41,14 +41,15 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 	 private LinearLayout lin_renzh5;
 	 private  static int userid;
 	 /**
-	  * Each intN guards row N. 1 lets a tap open the submit screen. 2 means a request is pending,
-	  * and a tap only shows a toast. Only getSuccessData sets 2.
+	  * Each flag guards its row (identityFlag row 1 … studentCardFlag row 5). 1 lets a tap open
+	  * the submit screen. 2 means a request is pending, and a tap only shows a toast. Only
+	  * getSuccessData sets 2.
 	  */
-	 private int int1 = 1;
-	 private int int2 = 1;
-	 private int int3 = 1;
-	 private int int4 = 1;
-	 private int int5 = 1;
+	 private int identityFlag = 1;
+	 private int teacherFlag = 1;
+	 private int degreeFlag = 1;
+	 private int qualificationFlag = 1;
+	 private int studentCardFlag = 1;
 	 private int isdaxuesh;
 	@Override
 	public void onClick(View v) {
@@ -58,7 +59,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 			finish();
 			break;
 		case R.id.activity_me_renzh1:  //  学生身份认证
-			if(int1 == 1){
+			if(identityFlag == 1){
 			Utils.getIntent(this, Activity_Myself_IdeRenzh.class);
 			}else{
 				Utils.Toast(this, "正在认证中");
@@ -68,7 +69,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 		// The codes 6, 8, 10 and 11 passed here are the same certifiedType values matched in
 		// getSuccessData for rows 2 to 5, so keep the two in step.
 		case R.id.activity_me_renzh2:   //老师认证
-			if(int2 == 1){
+			if(teacherFlag == 1){
 			Utils.getIntent(this, 6, this.getResources().getString(R.string.activity_myself_renzh_datils2),
 					Activity_Myself_CommentRenzh.class);
 			}else{
@@ -76,7 +77,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 			}
 			break;
 		case R.id.activity_me_renzh3:      //学历认证
-			if(int3 == 1){
+			if(degreeFlag == 1){
 			Utils.getIntent(this, 8, this.getResources().getString(R.string.activity_myself_renzh_datils3),
 					Activity_Myself_CommentRenzh.class);
 			}else{
@@ -84,7 +85,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 			}
 			break;
 		case R.id.activity_me_renzh4:       //资格认证
-			if(int4 == 1){
+			if(qualificationFlag == 1){
 			Utils.getIntent(this, 10, this.getResources().getString(R.string.activity_myself_renzh_datils4),
 					Activity_Myself_CommentRenzh.class);
 			}else{
@@ -92,7 +93,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 			}
 			break;
 		case R.id.activity_me_renzh5:  //学生证认证
-			if(int5 == 1){
+			if(studentCardFlag == 1){
 			Utils.getIntent(this, 11, this.getResources().getString(R.string.activity_myself_renzh_datils5),
 					Activity_Myself_CommentRenzh.class);
 			}else{
@@ -112,7 +113,7 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 
 	/**
 	 * Runs on every resume, so coming back from a submit screen re-reads the student flag and asks
-	 * for the list again. The intN flags keep their last values until the reply arrives.
+	 * for the list again. The row flags keep their last values until the reply arrives.
 	 */
 	@Override
 	protected void init() {
@@ -195,80 +196,80 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 					if(certifiedType ==7){     //学生认证  
 						PreferenceUtils.saveBoolean("renzh", true);
 						tv_renzh1.setText("认证中");
-						int1 = 2;
+						identityFlag = 2;
 					}
 					if(certifiedType == 6){
 						PreferenceUtils.saveBoolean("teacher", true);
 						tv_renzh2.setText("认证中");
-						int2 = 2;
+						teacherFlag = 2;
 					}
 					if(certifiedType == 10){
 						PreferenceUtils.saveBoolean("zhye", true);
 						tv_renzh4.setText("认证中");
-						int4 = 2;
+						qualificationFlag = 2;
 					}
 					if(certifiedType == 8){
 						tv_renzh3.setText("认证中");
-						int3 = 2;
+						degreeFlag = 2;
 						PreferenceUtils.saveBoolean("xuelia", true);
 					}
 					if(certifiedType == 11){
 						PreferenceUtils.saveBoolean("xueshrenzh", true);
 						tv_renzh5.setText("认证中");
-						int5 = 2;
+						studentCardFlag = 2;
 					}
 				}else if(appStatus == 2){
 					int certifiedType = renEntities.get(i).getCertifiedType();    //认证类型
 					if(certifiedType == 7){     //学生认证
 						tv_renzh1.setText("认证未通过");
 						PreferenceUtils.saveBoolean("renzh", false);
-						int1 = 1;
+						identityFlag = 1;
 					}
 					if(certifiedType == 6){
 						PreferenceUtils.saveBoolean("teacher", false);
 						tv_renzh2.setText("认证未通过");
-						int2 = 1;
+						teacherFlag = 1;
 					}
 					if(certifiedType == 10){
 						PreferenceUtils.saveBoolean("zhye", false);
 						tv_renzh4.setText("认证未通过");
-						int4 = 1;
+						qualificationFlag = 1;
 					}
 					if(certifiedType == 8){
 						PreferenceUtils.saveBoolean("xuelia", false);
 						tv_renzh3.setText("认证未通过");
-						int3 = 1;
+						degreeFlag = 1;
 					}
 					if(certifiedType == 11){
 						PreferenceUtils.saveBoolean("xueshrenzh", false);
 						tv_renzh5.setText("认证未通过");
-						int5 = 1;
+						studentCardFlag = 1;
 					}
 				}else if(appStatus == 3){
 					int certifiedType = renEntities.get(i).getCertifiedType();    //认证类型
 					if(certifiedType ==7){     //学生认证
 						tv_renzh1.setText("已认证");
 						PreferenceUtils.saveBoolean("renzh", true);
-						int1 = 1;
+						identityFlag = 1;
 					}
 					if(certifiedType == 6){
 						tv_renzh2.setText("已认证");
-						int2 = 1;
+						teacherFlag = 1;
 						PreferenceUtils.saveBoolean("teacher", true);
 					}
 					if(certifiedType == 10){
 						tv_renzh4.setText("已认证");
-						int4 = 1;
+						qualificationFlag = 1;
 						PreferenceUtils.saveBoolean("zhye", true);
 					}
 					if(certifiedType == 8){
 						tv_renzh3.setText("已认证");
-						int3 = 1;
+						degreeFlag = 1;
 						PreferenceUtils.saveBoolean("xuelia", true);
 					}
 					if(certifiedType == 11){
 						tv_renzh5.setText("已认证");
-						int5 = 1;
+						studentCardFlag = 1;
 						PreferenceUtils.saveBoolean("xueshrenzh", true);
 					}
 				}
@@ -282,11 +283,11 @@ public class Activity_Myself_Renzh extends BaseActivity implements  View.OnClick
 			tv_renzh3.setText("未认证");
 			tv_renzh4.setText("未认证");
 			tv_renzh5.setText("未认证");
-			int1 = 1;
-			int2 = 1;
-			int3 = 1;
-			int4 = 1;
-			int5 = 1;
+			identityFlag = 1;
+			teacherFlag = 1;
+			degreeFlag = 1;
+			qualificationFlag = 1;
+			studentCardFlag = 1;
 		}
 		}
 	}
