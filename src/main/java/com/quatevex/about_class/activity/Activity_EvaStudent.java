@@ -92,7 +92,7 @@ public class Activity_EvaStudent extends BaseActivity {
 						new SendRequest.GetData() {
 							@Override
 							public void getSuccessData(String data, int defentId) {
-								BaseEvaEntity person = (BaseEvaEntity) HttpUtils
+								BaseEvaEntity person = HttpUtils
 										.getPerson(data, BaseEvaEntity.class);
 								// -1 keeps the page open so the user can retry, -3 (already
 								// commented) closes it, and 0 saves the iscomment flag and closes.

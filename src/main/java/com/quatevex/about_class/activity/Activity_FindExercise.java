@@ -173,7 +173,7 @@ public class Activity_FindExercise extends BaseActivity implements
 
 	@Override
 	public void getSuccessData(String data, int defentId) {
-		BaseExerciseEntity person = (BaseExerciseEntity) HttpUtils.getPerson(
+		BaseExerciseEntity person = HttpUtils.getPerson(
 				data, BaseExerciseEntity.class);
 		List<ExerciseBody> body = person.getBody();
 		setData(body);

@@ -136,7 +136,7 @@ public class Activity_GreatTeacher extends BaseActivity implements
 
 	@Override
 	public void getSuccessData(String data, int defentId) {
-		BaseTeacherStudioE person = (BaseTeacherStudioE) HttpUtils.getPerson(
+		BaseTeacherStudioE person = HttpUtils.getPerson(
 				data, BaseTeacherStudioE.class);
 		List<TeacherStudioEn> list = person.getBody();
 		setData(list);

@@ -125,7 +125,7 @@ public class Activity_Login extends BaseActivity implements SendRequest.GetData 
     @Override
     public void getSuccessData(String data, int defentId) {
 
-        BaseUserEntity person = (BaseUserEntity) HttpUtils.getPerson(data,
+        BaseUserEntity person = HttpUtils.getPerson(data,
                 BaseUserEntity.class);
 
         // 0 is success, -1 is a general failure and -2 is an unknown number. Any other non-zero

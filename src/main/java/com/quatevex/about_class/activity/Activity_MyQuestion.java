@@ -113,7 +113,7 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
 
     @Override
     public void getSuccessData(String data, int defentId) {
-        BaseQuestionEntity person = (BaseQuestionEntity) HttpUtils.getPerson(data,
+        BaseQuestionEntity person = HttpUtils.getPerson(data,
                 BaseQuestionEntity.class);
         // A null body means the server returned no rows. The footer is then hidden, and the empty
         // view appears only if nothing has loaded yet.

@@ -129,7 +129,7 @@ public class Activity_Myself_Action extends BaseActivity implements AutoListView
 
     @Override
     public void getSuccessData(String data, int defentId) {
-        BaseExerciseEntity person = (BaseExerciseEntity) HttpUtils.getPerson(data,
+        BaseExerciseEntity person = HttpUtils.getPerson(data,
                 BaseExerciseEntity.class);
         List<ExerciseBody> body = person.getBody();
         setData(body);

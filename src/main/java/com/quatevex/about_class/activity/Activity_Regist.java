@@ -20,7 +20,6 @@ import com.quatevex.about_class.entity.BaseEntity;
 import com.quatevex.about_class.entity.BasePublicEntity;
 import com.quatevex.about_class.entity.DictDetailsEntity;
 import com.quatevex.about_class.entity.HeadEntity;
-import com.quatevex.about_class.entity.PublicBody;
 import com.quatevex.about_class.myview.NoScrollGridView;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
 import com.quatevex.about_class.utils.HttpUtils;
@@ -177,8 +176,8 @@ public class Activity_Regist extends BaseActivity implements SendRequest.GetData
 				for (int i = 0; i < basee.getBody().size(); i++) {
 					// Only dictionary 3 fills the grid; with no public entity loaded the grid
 					// stays empty.
-					if (((PublicBody) basee.getBody().get(i)).getDictID() == 3) {
-						dictDetailList.addAll(((PublicBody) basee.getBody().get(i)).getDictDetailList());
+					if (basee.getBody().get(i).getDictID() == 3) {
+						dictDetailList.addAll(basee.getBody().get(i).getDictDetailList());
 					}
 				}
 			}

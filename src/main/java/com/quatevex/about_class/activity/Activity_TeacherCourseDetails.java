@@ -327,10 +327,10 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 		tv_tab_evaluation = (TextView) findViewById(R.id.tv_tab_evaluation);
 		tv_tab_student = (TextView) findViewById(R.id.tv_tab_student);
 
-		line_directory = (View) findViewById(R.id.line_directory);
-		line_introduction = (View) findViewById(R.id.line_introduction);
-		line_evaluation = (View) findViewById(R.id.line_evaluation);
-		line_student = (View) findViewById(R.id.line_student);
+		line_directory = findViewById(R.id.line_directory);
+		line_introduction = findViewById(R.id.line_introduction);
+		line_evaluation = findViewById(R.id.line_evaluation);
+		line_student = findViewById(R.id.line_student);
 
 		tv_course_detail_title = (TextView) findViewById(R.id.tv_course_detail_title);
 		tv_course_detail_context = (TextView) findViewById(R.id.tv_course_detail_context);

@@ -326,7 +326,7 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		Log.i("inff", data);
-		BaseTeacherListEntity person = (BaseTeacherListEntity) HttpUtils
+		BaseTeacherListEntity person = HttpUtils
 				.getPerson(data, BaseTeacherListEntity.class);
 
 		List<TeacherEntity> body = person.getBody();

@@ -26,7 +26,6 @@ import com.quatevex.about_class.R;
 import com.quatevex.about_class.adapter.ZBTeacherAdapter;
 import com.quatevex.about_class.entity.BasePublicEntity;
 import com.quatevex.about_class.entity.DictDetailsEntity;
-import com.quatevex.about_class.entity.PublicBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -94,8 +93,8 @@ public class Activity_ZBTeacher extends BaseActivity {
 		publicEntity = myapplication.publicEntity;
 		if(publicEntity != null){
 			for (int i = 0; i < publicEntity.getBody().size(); i++) {
-				if(((PublicBody) publicEntity.getBody().get(i)).getDictID() == 8 ){
-					dlist.addAll(((PublicBody) publicEntity.getBody().get(i)).getDictDetailList());
+				if(publicEntity.getBody().get(i).getDictID() == 8 ){
+					dlist.addAll(publicEntity.getBody().get(i).getDictDetailList());
 				}
 			}
 		}

@@ -433,7 +433,7 @@ public class SDKReceiver extends BroadcastReceiver {
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		Log.i("inff", data);
-			 ZBMapView_Teacher person = (ZBMapView_Teacher) HttpUtils.getPerson(data, ZBMapView_Teacher.class);
+			 ZBMapView_Teacher person = HttpUtils.getPerson(data, ZBMapView_Teacher.class);
 	    		if(person!=null){
 	    			int rspStatusCode = person.getHead().getRspStatusCode();
 	    			// A status code of 0 is success; any other code shows a load-failure message

@@ -33,7 +33,6 @@ import com.quatevex.about_class.activity.Activity_Myself_TeacherDatils;
 import com.quatevex.about_class.activity.Activity_TeacherDetails;
 import com.quatevex.about_class.activity.MyAnswerActivity;
 import com.quatevex.about_class.entity.MesEntity;
-import com.quatevex.about_class.entity.OtherEntity;
 import com.quatevex.about_class.entity.UserDatilsEntity;
 import com.quatevex.about_class.entity.UserEntity;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
@@ -179,9 +178,9 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 		tv_point=(TextView) findViewById(R.id.me_point);
 		
 		
-		  view1 = (View) findViewById(R.id.view1);
-		  view2 = (View) findViewById(R.id.view2);
-		  view3 = (View) findViewById(R.id.view3);
+		  view1 = findViewById(R.id.view1);
+		  view2 = findViewById(R.id.view2);
+		  view3 = findViewById(R.id.view3);
 		   tv_show = (TextView) findViewById(R.id.tv_show);
 		if (UnReadNum>0) {
 			point.setVisibility(View.VISIBLE);
@@ -326,7 +325,7 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 			if (null!=person) {
 				if (null!=person.getBody()&&person.getBody().size()>0) {
 					for (int i = 0; i < person.getBody().size(); i++) {
-						boolean isshow=((OtherEntity) person.getBody().get(i)).isIsReadCount();
+						boolean isshow=person.getBody().get(i).isIsReadCount();
 						if (isshow) {
 							tv_point.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null); 
 							break;

@@ -33,7 +33,6 @@ import com.quatevex.about_class.entity.BaseEntity;
 import com.quatevex.about_class.entity.BeanerEntity;
 import com.quatevex.about_class.entity.CityEntity;
 import com.quatevex.about_class.entity.MesEntity;
-import com.quatevex.about_class.entity.OtherEntity;
 import com.quatevex.about_class.myview.ClickImageView;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
 import com.quatevex.about_class.utils.HttpUtils;
@@ -339,7 +338,7 @@ public class FragmentOne extends BaseActivity implements SendRequest.GetData {
 					// The badge shows as soon as any entry has unread messages and hides
 					// otherwise; a null parse result leaves it unchanged.
 					for(int i=0;i<personso.getBody().size();i++){
-						boolean isshow = ((OtherEntity) personso.getBody().get(i)).isIsReadCount();
+						boolean isshow = personso.getBody().get(i).isIsReadCount();
 						if(isshow){
 							iv_message_show.setVisibility(View.VISIBLE);
 							break;

@@ -365,7 +365,7 @@ public class FragmentTwo extends BaseActivity implements XListView.IXListViewLis
 				} else {
 					if (userType == 2) {
 						int publishType = resultList.get(position - 1).getPublishStatus();
-						CourseListBean clb = ((List<CourseListBean>)resultList).get(position - 1);
+						CourseListBean clb = resultList.get(position - 1);
 						if (publishType == 0) {
 							// 未发布的课程不进入详情
 						} else {
@@ -379,8 +379,8 @@ public class FragmentTwo extends BaseActivity implements XListView.IXListViewLis
 							startActivity(intent);
 						}
 					} else {
-						int courseId = ((List<StudentCourseEntity>) resultStudentList).get(position - 1).getCourseId();
-						StudentCourseEntity sce = ((List<StudentCourseEntity>) resultStudentList).get(position - 1);
+						int courseId = resultStudentList.get(position - 1).getCourseId();
+						StudentCourseEntity sce = resultStudentList.get(position - 1);
 						Intent intent = new Intent(FragmentTwo.this, Activity_Course_detail.class);
 						//放进去sce对象
 						Bundle bundle = new Bundle();
