@@ -778,8 +778,7 @@ public class Activity_Myself_TeacherDatils extends BaseActivity implements View.
 					}
 					Log.i("inff", person.getLabel()+"---");
 					if(person.getLabel()!=null){
-						String newstr3=person.getLabel();
-						PreferenceUtils.savePreference("islabe", newstr3);
+						PreferenceUtils.savePreference("islabe", person.getLabel());
 					}
 					// Saved as "userphoto" so UpSave can fall back to the stored portrait when no
 					// new one was uploaded.
