@@ -63,10 +63,10 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 	private NumberPicker np_data;// 日期
 	private NumberPicker np_during;
 	private String teachTime;
-	int position1;
-	int position2;
-	private String[] displayedValues;
-	private String[] displayedValues2;
+	int datePosition;
+	int duringPosition;
+	private String[] dateValues;
+	private String[] duringValues;
 	private String CourseClass; //学段
 	private int TEACHER_TYPEID;  //师资标识
 	private AlertDialog alert;
@@ -296,7 +296,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 					// The text is built from the labels the pickers display, at the indices saved
 					// by onValueChange. For example, the defaults give today's date, the weekday
 					// in parentheses, then "下午".
-					teachTime = displayedValues[position1] + displayedValues2[position2];
+					teachTime = dateValues[datePosition] + duringValues[duringPosition];
 					tv_teachtime_name.setText(teachTime);
 					alert.dismiss();
 				}
@@ -359,10 +359,10 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			np_during.setFormatter(this);
 			np_during.setOnScrollListener(this);
 			// 选中位置与控件的初始值保持一致
-			position1 = 0;
-			position2 = 1;
-			displayedValues = np_data.getDisplayedValues();
-			displayedValues2 = np_during.getDisplayedValues();
+			datePosition = 0;
+			duringPosition = 1;
+			dateValues = np_data.getDisplayedValues();
+			duringValues = np_during.getDisplayedValues();
 		}
 
 	/**
@@ -600,10 +600,10 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			switch (picker.getId()) 
 			{
 				case R.id.np_during:
-					position2 = newVal;
+					duringPosition = newVal;
 				break;
 				case R.id.np_data:
-					position1 = newVal;
+					datePosition = newVal;
 				break;
 			}
 		}
