@@ -32,7 +32,7 @@ public class Activity_UpdataPWD extends BaseActivity implements SendRequest.GetD
 	/**
 	 * Set after the first code request and never cleared. Submitting is refused until it is true.
 	 */
-	private boolean isc=false;
+	private boolean codeRequested=false;
 	private int recLen = 60;  
 	  /**
 	   * False while the 60-second countdown runs, so the code button cannot resend during that
@@ -82,7 +82,7 @@ public class Activity_UpdataPWD extends BaseActivity implements SendRequest.GetD
 			 phone=ed_phone.getText().toString();  
 			 code=ed_code.getText().toString();  
 			 pwd=ed_pwd.getText().toString();
-			 if(isc){
+			 if(codeRequested){
 				 // Proceeds only when Utils.isnull passes for all three fields. Passwords shorter
 				 // than 6 characters are rejected before any request.
 				 if(Utils.isnull(phone)&&Utils.isnull(code)&&Utils.isnull(pwd)){
@@ -111,7 +111,7 @@ public class Activity_UpdataPWD extends BaseActivity implements SendRequest.GetD
 	                		 // getFailureData does nothing.
 	                		 isckeck=false;   
 		                     handler.postDelayed(runnable, 1000); //每隔1s执行   
-		                     isc=true;
+		                     codeRequested=true;
 		                     getData(1);
 	                	 }else{
 	                		 ShowUtils.showMsg(Activity_UpdataPWD.this, "手机号输入不规范，请检查后重新输入");
