@@ -219,15 +219,15 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 				 tv_show.setText(getResources().getString(R.string.activity_tab_myself_f12));
 			 }
 			  
-		int  isa=PreferenceUtils.getInt("daxue", 0);
-			boolean isdaxuesh=PreferenceUtils.getBoolean("onsave", false);
+		int  isdaxuesh=PreferenceUtils.getInt("daxue", 0);
+			boolean onsave=PreferenceUtils.getBoolean("onsave", false);
 			  boolean shf =  PreferenceUtils.getBoolean("renzh", false);
 			  boolean isrenzh= PreferenceUtils.getBoolean("xueshrenzh", false);
 			  boolean isteacher	=PreferenceUtils.getBoolean("teacher", false);
 			  boolean iszhye	=PreferenceUtils.getBoolean("zhye", false);
 			  boolean isxueli	=PreferenceUtils.getBoolean("xuelia", false);
-					  if (isdaxuesh) {
-							if(isa==1){
+					  if (onsave) {
+							if(isdaxuesh==1){
 								if (!shf||!isrenzh) {
 									showDialog();
 								}
