@@ -179,8 +179,8 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 					showDialog();
 				} else
 				{
-					boolean isshow = PreferenceUtils.getBoolean("renzh", false);
-					if (!isshow)
+					boolean renzh = PreferenceUtils.getBoolean("renzh", false);
+					if (!renzh)
 					{
 						type=2;
 						showDialog();

@@ -100,10 +100,10 @@ public class Activity_Myself_TeacherDatils_Quyu extends BaseActivity implements
 		cityID = city.getRegionID();
 		tv_adress.setText(cityName);
 		back.setOnClickListener(this);
-		boolean isshow = PreferenceUtils.getBoolean("renzh", false);
+		boolean renzh = PreferenceUtils.getBoolean("renzh", false);
 		// While the "renzh" preference is true, the city label is not clickable, so the city
 		// cannot be changed.
-		if (!isshow) {
+		if (!renzh) {
 			tv_adress.setOnClickListener(this);
 		}
 

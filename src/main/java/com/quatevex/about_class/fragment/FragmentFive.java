@@ -212,8 +212,8 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 			lin_care.setVisibility(View.GONE);
 			lin_order.setVisibility(View.GONE);
 			lin_question.setVisibility(View.GONE);
-			  boolean isshow =  PreferenceUtils.getBoolean("renzh", false);
-			 if (isshow) {
+			  boolean renzh =  PreferenceUtils.getBoolean("renzh", false);
+			 if (renzh) {
 				 tv_show.setText(getResources().getString(R.string.activity_tab_myself_f16));
 			 }else {
 				 tv_show.setText(getResources().getString(R.string.activity_tab_myself_f12));
