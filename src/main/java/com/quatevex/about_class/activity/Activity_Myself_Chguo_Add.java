@@ -53,11 +53,11 @@ public class Activity_Myself_Chguo_Add extends BaseActivity implements
 	/**
 	 * Maximum length of the title field; ed_name is trimmed back to this many characters.
 	 */
-	int num = 30; // 可以输入的字数
+	int nameMaxLength = 30; // 可以输入的字数
 	/**
 	 * Maximum length of the description; the remaining count is shown in tv_num.
 	 */
-	int num2 = 100;
+	int descriptionMaxLength = 100;
 
 	@Override
 	public void onClick(View v) {
@@ -139,14 +139,14 @@ public class Activity_Myself_Chguo_Add extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				int i = num - s.length();
+				int i = nameMaxLength - s.length();
 				selectionStart = ed_name.getSelectionStart();
 				selectionEnd = ed_name.getSelectionEnd();
 				// When the text goes past the limit, the character just before the cursor is
 				// deleted. Example: typing a 31st character at the end gives selectionStart 31, so
 				// [30,31) is removed. setText fires this watcher again, and at 30 characters
 				// nothing more is deleted.
-				if (temp.length() > num) {
+				if (temp.length() > nameMaxLength) {
 					try {
 						s.delete(selectionStart - 1, selectionEnd);
 						int tempSelection = selectionStart;
@@ -161,14 +161,14 @@ public class Activity_Myself_Chguo_Add extends BaseActivity implements
 
 		ed_context.addTextChangedListener(new TextWatcher() {
 
-			private CharSequence temp2;
+			private CharSequence temp;
 			private int selectionStart;
 			private int selectionEnd;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				temp2 = s;
+				temp = s;
 			}
 
 			@Override
@@ -181,11 +181,11 @@ public class Activity_Myself_Chguo_Add extends BaseActivity implements
 			public void afterTextChanged(Editable s) {
 				// Example: 95 characters shows 5. At 101 it briefly shows -1, then the trim and
 				// setText run this again and show 0.
-				int number = num2 - s.length();
+				int number = descriptionMaxLength - s.length();
 				tv_num.setText("还可输入" + number + "个字");
 				selectionStart = ed_context.getSelectionStart();
 				selectionEnd = ed_context.getSelectionEnd();
-				if (temp2.length() > num2) {
+				if (temp.length() > descriptionMaxLength) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionStart;
 					ed_context.setText(s);

@@ -18,12 +18,12 @@ public class Activity_Myself_Introduction extends BaseActivity {
 	/**
 	 * Character limit 1500; a submitted text is accepted only with 150 to 1500 characters.
 	 */
-	private CharSequence temp2;// 输入变化后的文本
+	private CharSequence temp;// 输入变化后的文本
 	private TextView title, send;
 	private EditText activity_indu;// 输入框
 	private ImageView back;
 	private String getstr;
-	int num2 = 1500;// 可输入的字数
+	int maxLength = 1500;// 可输入的字数
 	private int selectionStart;// 光标开始位置
 	private int selectionEnd;// 光标结束位置
 
@@ -77,7 +77,7 @@ public class Activity_Myself_Introduction extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				temp2 = s;
+				temp = s;
 			}
 
 			@Override
@@ -88,12 +88,12 @@ public class Activity_Myself_Introduction extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				/** 得到剩余字数 */
-				int number = num2 - s.length();
+				int number = maxLength - s.length();
 				selectionStart = activity_indu.getSelectionStart();
 				selectionEnd = activity_indu.getSelectionEnd();
 				// Over the limit, the character before the cursor (and any selection) is deleted
 				// and the cursor is put back.
-				if (temp2.length() > num2) {
+				if (temp.length() > maxLength) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionStart;
 					activity_indu.setText(s);

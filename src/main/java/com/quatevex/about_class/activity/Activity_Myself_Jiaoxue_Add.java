@@ -37,10 +37,10 @@ public class Activity_Myself_Jiaoxue_Add extends BaseActivity implements View.On
 	private EditText ed_context;
 	private String starttime,endtime,tvcontext;
 	/**
-	 * Maximum length of the description; the counter shows num2 minus the current length, e.g. 37
-	 * characters gives "还可输入63个字".
+	 * Maximum length of the description; the counter shows descriptionMaxLength minus the current
+	 * length, e.g. 37 characters gives "还可输入63个字".
 	 */
-	int num2=100;
+	int descriptionMaxLength=100;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -99,12 +99,12 @@ public class Activity_Myself_Jiaoxue_Add extends BaseActivity implements View.On
 			tsid=Integer.valueOf(data.get(3));
 		}
 		ed_context.addTextChangedListener(new TextWatcher() {
-			private CharSequence temp2;
+			private CharSequence temp;
 			private int selectionStart;
 			private int selectionEnd;
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				temp2=s;
+				temp=s;
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,13 +113,14 @@ public class Activity_Myself_Jiaoxue_Add extends BaseActivity implements View.On
 			public void afterTextChanged(Editable s) {
 				// Runs again after the setText below, so the counter is refreshed for the
 				// shortened text.
-				int number=num2-s.length();
+				int number=descriptionMaxLength-s.length();
 				tv_num.setText("还可输入"+number+"个字");
 				selectionStart =ed_context.getSelectionStart();
 				selectionEnd = ed_context.getSelectionEnd();
-				// When the text grows past num2, the characters just before the cursor
-				// (selectionStart - 1 up to selectionEnd) are removed, and the cursor is put back.
-				if (temp2.length() > num2) {
+				// When the text grows past descriptionMaxLength, the characters just before the
+				// cursor (selectionStart - 1 up to selectionEnd) are removed, and the cursor is put
+				// back.
+				if (temp.length() > descriptionMaxLength) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionStart;
 					ed_context.setText(s);
