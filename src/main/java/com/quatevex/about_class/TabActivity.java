@@ -59,7 +59,7 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 	RadioButton button;
 	private MyBroad myBroad;
 	private Dialog dialog;
-	private RadioButton radiobtn3, radiobtn4, radiaobtn2;
+	private RadioButton rb_answer, rb_myTeacher, rb_myClass;
 	private int uid;
 	private int Userpcp;
 
@@ -118,9 +118,9 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tablayout);
 
-		radiobtn3 = (RadioButton) findViewById(R.id.main_tab_answer);
-		radiobtn4 = (RadioButton) findViewById(R.id.main_tab_myTeacher);
-		radiaobtn2 = (RadioButton) findViewById(R.id.main_tab_myClass);
+		rb_answer = (RadioButton) findViewById(R.id.main_tab_answer);
+		rb_myTeacher = (RadioButton) findViewById(R.id.main_tab_myTeacher);
+		rb_myClass = (RadioButton) findViewById(R.id.main_tab_myClass);
 
 
 		setRadiaobtntext(userType);
@@ -156,7 +156,7 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 		boolean istiwen=intent2.getBooleanExtra("tiwen", false);
 	    if(istiwen){
 	    	 tabhost.setCurrentTabByTag("提问");
-			 radiobtn3.setChecked(true);
+			 rb_answer.setChecked(true);
 	    }else{
 	    	 tabhost.setCurrentTab(0);
 	    }
@@ -322,12 +322,12 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 		switch (userType2)
 		{
 		case 1:
-			radiobtn3.setBackground(getResources().getDrawable(R.drawable.tabanswer));
-			radiobtn4.setBackground(getResources().getDrawable(R.drawable.tabmyteacher));
+			rb_answer.setBackground(getResources().getDrawable(R.drawable.tabanswer));
+			rb_myTeacher.setBackground(getResources().getDrawable(R.drawable.tabmyteacher));
 			break;
 		case 2:
-			radiobtn3.setBackground(getResources().getDrawable(R.drawable.tabqiangda));
-			radiobtn4.setBackground(getResources().getDrawable(R.drawable.tabmystu));
+			rb_answer.setBackground(getResources().getDrawable(R.drawable.tabqiangda));
+			rb_myTeacher.setBackground(getResources().getDrawable(R.drawable.tabmystu));
 			break;
 
 		default:
@@ -421,11 +421,11 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 			} else if (to == 1)
 			{
 				tabhost.setCurrentTabByTag("我的课程");
-				radiaobtn2.setChecked(true);
+				rb_myClass.setChecked(true);
 			} else if (to == 2)
 			{
 				tabhost.setCurrentTabByTag("提问");
-				radiobtn3.setChecked(true);
+				rb_answer.setChecked(true);
 			} else if (to == 3)
 			{
 				tabhost.setCurrentTabByTag("我的老师");
