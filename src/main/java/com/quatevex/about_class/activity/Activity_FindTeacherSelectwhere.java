@@ -72,7 +72,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 	private AlertDialog alert;
 	private int screenWidth;
 	private SearchTeacherCourseAdapter seaAdapter; //选择一级目录
-	private SelectCourseAdapter selectCourseAdapter, selectCourseAdapter2; //选择授课方式与老师星型  
+	private SelectCourseAdapter selectCourseAdapter, classTypeAdapter; //选择授课方式与老师星型  
 	private PriceAdapter priceadapter;
 	
 	private MyAppliction application;
@@ -126,7 +126,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				 // Choosing a subject again discards everything that depends on it. The teaching
 				 // form, price, PLEVEL and ClassType are reset, and their rows stay hidden until a
 				 // new subject is picked.
-				 selectCourseAdapter2.setPosition(-1);
+				 classTypeAdapter.setPosition(-1);
 				 priceadapter.setPosition(-1);
 				 pricelist.clear();
 				 rl_teacher_xings.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			tv_select_course_dialog_title.setText(title);
 			if (type == 2)
 			{
-				listView.setAdapter(selectCourseAdapter2);
+				listView.setAdapter(classTypeAdapter);
 			} 
 			else 
 			{
@@ -446,8 +446,8 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 							alert.dismiss();
 							break;
 						case 2:
-							selectCourseAdapter2.setPosition(position);
-							selectCourseAdapter2.notifyDataSetChanged();
+							classTypeAdapter.setPosition(position);
+							classTypeAdapter.notifyDataSetChanged();
 							tv_teachetype.setText(dictDetailList.get(position).getDictValue());
 							ClassType = dictDetailList.get(position).getDictKey()+"";
 							// The old price list and its selection are cleared first, so prices
@@ -502,7 +502,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			number=userNumber;
 			tv_teachetype = (TextView) findViewById(R.id.tv_teachetype);
 			selectCourseAdapter = new SelectCourseAdapter(this, detailList);
-			selectCourseAdapter2 = new SelectCourseAdapter(this, dictDetailList);
+			classTypeAdapter = new SelectCourseAdapter(this, dictDetailList);
 			seaAdapter = new SearchTeacherCourseAdapter(this, courseTypeList);
 			priceadapter = new PriceAdapter(this, pricelist);
 			rl_teacherstep_caseview = findViewById(R.id.rl_teacherstep_caseview);
@@ -635,7 +635,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 					// each adapter with no row selected, and the rows below the subject are hidden
 					// again.
 					seaAdapter.setPosition(-1);
-					selectCourseAdapter2.setPosition(-1);
+					classTypeAdapter.setPosition(-1);
 					priceadapter.setPosition(-1);
 					seaAdapter.notifyDataSetChanged();
 					courseTypeList.clear();
