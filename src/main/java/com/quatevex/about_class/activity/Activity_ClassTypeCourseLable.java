@@ -103,17 +103,17 @@ public class Activity_ClassTypeCourseLable extends BaseActivity implements SendR
         advancelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // Picking a first-level row makes its own id the current id, so the all-data row
                 // then lists teachers for the whole first-level label.
-                CourseClass = list.get(arg2).getLabelId()+""; // 一级标签点击给二级标签ID
-                listadapter.setPosition(arg2);
+                CourseClass = list.get(position).getLabelId()+""; // 一级标签点击给二级标签ID
+                listadapter.setPosition(position);
                 listadapter.notifyDataSetChanged();
                 // The grid's list is cleared and refilled in place because the adapter keeps this
                 // same list object.
                 courselist.clear();
-                courselist.addAll(list.get(arg2).getCrsLabelList());
+                courselist.addAll(list.get(position).getCrsLabelList());
                 gridviewadapter.notifyDataSetChanged();
             }
         });
@@ -121,11 +121,11 @@ public class Activity_ClassTypeCourseLable extends BaseActivity implements SendR
         advancegridview = (GridView) findViewById(R.id.advancegridview);
         advancegridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // A grid tap overrides any first-level id with the second-level id and opens the
                 // teacher list at once.
-                CourseClass = courselist.get(arg2).getLabelId()+""; // 获得点击标签id;
+                CourseClass = courselist.get(position).getLabelId()+""; // 获得点击标签id;
 
                 staraActivityteacherlist();
             }

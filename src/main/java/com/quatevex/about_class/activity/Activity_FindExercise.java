@@ -119,17 +119,17 @@ public class Activity_FindExercise extends BaseActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// ActivityId
-				int ActivityId = list.get(arg2 - 1).getActivityId();
-				String activityImgPath = list.get(arg2 - 1)
+				int ActivityId = list.get(position - 1).getActivityId();
+				String activityImgPath = list.get(position - 1)
 						.getActivityImgPath();
-				String introduce = list.get(arg2 - 1).getIntroduce();
+				String introduce = list.get(position - 1).getIntroduce();
 				Intent intent = new Intent(Activity_FindExercise.this,
 						Activity_ExerciseDetails.class);
 				intent.putExtra("ActivityId", ActivityId);
-				intent.putExtra("IsApply", list.get(arg2 - 1).getIsApply());
+				intent.putExtra("IsApply", list.get(position - 1).getIsApply());
 				intent.putExtra("shared", activityImgPath);
 				intent.putExtra("introduce", introduce);
 				startActivity(intent);

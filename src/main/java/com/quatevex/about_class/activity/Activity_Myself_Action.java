@@ -77,13 +77,13 @@ public class Activity_Myself_Action extends BaseActivity implements AutoListView
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List entry i is shown at position i+1, so the clicked position is shifted down
                 // by one.
-                int ActivityId = list.get(arg2 - 1).getActivityId();
+                int ActivityId = list.get(position - 1).getActivityId();
                 Intent intent = new Intent(Activity_Myself_Action.this, Activity_ExerciseDetails.class);
                 intent.putExtra("ActivityId", ActivityId);
-                intent.putExtra("IsApply", list.get(arg2-1).getIsApply());//是否报名：0没有，1已报名
+                intent.putExtra("IsApply", list.get(position-1).getIsApply());//是否报名：0没有，1已报名
                 startActivity(intent);
 
             }

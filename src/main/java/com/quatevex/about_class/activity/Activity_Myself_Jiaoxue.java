@@ -98,8 +98,8 @@ public class Activity_Myself_Jiaoxue extends BaseActivity implements
 		});
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				ArrayList<String> str = new ArrayList<String>();
 				str.add(listdata.get(position).getBeginDate());
 				// Only the part of the end date before the first space is passed on.

@@ -64,8 +64,8 @@ public class Activity_Myself_Photo extends BaseActivity implements View.OnClickL
 	private int id;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.backImageview:
 			finish();
@@ -268,13 +268,13 @@ public class Activity_Myself_Photo extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -42,8 +42,8 @@ public class Activity_Myself_PhotoActivity extends BaseActivity implements View.
 	private int id;
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.backImageview:
 			finish();

@@ -130,14 +130,14 @@ public class Activity_Myself_TeacherDatils_Quyu extends BaseActivity implements
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Selection is toggled by region name, so two regions with the same name share one
 				// selected state.
-				if (selectStr.contains(datalist.get(arg2).getRegionName())) {
-					selectStr.remove(datalist.get(arg2).getRegionName());
+				if (selectStr.contains(datalist.get(position).getRegionName())) {
+					selectStr.remove(datalist.get(position).getRegionName());
 				} else {
-					selectStr.add(datalist.get(arg2).getRegionName());
+					selectStr.add(datalist.get(position).getRegionName());
 				}
 				adapter.setSelect(selectStr);
 				adapter.notifyDataSetChanged();

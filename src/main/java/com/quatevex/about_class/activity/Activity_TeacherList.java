@@ -381,8 +381,8 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(this, Activity_TeacherDetails.class);// 跳转到老师的详情
 		// Click positions are offset by one from the list, so position 1 opens list.get(0).
 		int teacherId = list.get(position - 1).getUserId();

@@ -148,12 +148,12 @@ public class MyAnswerActivity extends BaseActivity  implements SendRequest.GetDa
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes straight into Totalentity because the list has no header views.
-				if(arg2>=Totalentity.size())
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes straight into Totalentity because the list has no header views.
+				if(position>=Totalentity.size())
 					return;
-				Utils.getIntent(MyAnswerActivity.this, Totalentity.get(arg2).getQid()+"", false, Quession_DatilsActivity.class);
+				Utils.getIntent(MyAnswerActivity.this, Totalentity.get(position).getQid()+"", false, Quession_DatilsActivity.class);
 				
 			}
 		});

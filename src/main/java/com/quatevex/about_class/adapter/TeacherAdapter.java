@@ -49,7 +49,7 @@ public class TeacherAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHolder holder;
 		if (contentView == null) {
 			// Inflated with the application context from MyAppliction and no parent, so the root

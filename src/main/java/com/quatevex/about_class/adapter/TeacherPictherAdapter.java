@@ -56,7 +56,7 @@ public class TeacherPictherAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams") 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHolder holder;
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.item_teacherphotos, null);

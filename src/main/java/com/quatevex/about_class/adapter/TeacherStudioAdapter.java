@@ -50,7 +50,7 @@ public class TeacherStudioAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams") 
 	@Override
-	public View getView(int position, View contentview, ViewGroup arg2) {
+	public View getView(int position, View contentview, ViewGroup parent) {
 		ViewHolder holder;
 		if (contentview == null) {
 			// Inflated without a parent, so the root layout params declared in item_teahcerstudio

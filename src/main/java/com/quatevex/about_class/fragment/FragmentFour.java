@@ -136,10 +136,10 @@ public class FragmentFour extends BaseActivity implements SendRequest.GetData,
     		mystudent=(GridView) findViewById(R.id.mystudent);
     		mystudent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-										long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+										long id) {
 					//跳转到详情
-					Utils.getIntent(FragmentFour.this, stulist.get(arg2).getUserId(), Activity_Myself_Datils_OnlyTeacher.class);
+					Utils.getIntent(FragmentFour.this, stulist.get(position).getUserId(), Activity_Myself_Datils_OnlyTeacher.class);
 				}
 			});
     		mystudent.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class FragmentFour extends BaseActivity implements SendRequest.GetData,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, Activity_TeacherDetails.class);
 		// Row n of list is at position n + 1. Position 0 has no entry in list.
 		int teacherId = list.get(position - 1).getUserId();
