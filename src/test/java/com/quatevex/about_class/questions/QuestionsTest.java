@@ -271,6 +271,19 @@ public class QuestionsTest {
 		assertTrue(texts.toString(), texts.contains("设鸡x只、兔y只，列方程组。") && texts.contains("李老师") && texts.contains("未采纳"));
 	}
 
+	/** A voice clip alone answers a question, as the prompt offers. */
+	@Test
+	@Config(shadows = Microphone.class)
+	public void aVoiceClipAloneAnswersAQuestion() throws Exception {
+		int qid = question("怎么背单词？", 10);
+		Activity answer = grab(tab(TEACHER, R.id.main_tab_answer));
+		record(answer, 2700);
+		AppDriver.click(answer, R.id.tv_right);
+		assertTrue(toast().startsWith("回复问题成功了"));
+		assertEquals(VOICE.length, db.file(Store.str(db.get("answers", "Qid", qid), "Voice")).bytes.length);
+		destroy(answer);
+	}
+
 	/** The parent sees both answers under 我的提问, adopts one (the reward goes to the teacher) and cancels another. */
 	@Test
 	public void parentSeesAnswersAdoptsOneAndCancelsAnother() {
