@@ -63,16 +63,16 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 	private NumberPicker np_data;// 日期
 	private NumberPicker np_during;
 	private String teachTime;
-	int position1;
-	int position2;
-	private String[] displayedValues;
-	private String[] displayedValues2;
+	int datePosition;
+	int duringPosition;
+	private String[] dateValues;
+	private String[] duringValues;
 	private String CourseClass; //学段
 	private int TEACHER_TYPEID;  //师资标识
 	private AlertDialog alert;
 	private int screenWidth;
 	private SearchTeacherCourseAdapter seaAdapter; //选择一级目录
-	private SelectCourseAdapter selectCourseAdapter, selectCourseAdapter2; //选择授课方式与老师星型  
+	private SelectCourseAdapter selectCourseAdapter, classTypeAdapter; //选择授课方式与老师星型  
 	private PriceAdapter priceadapter;
 	
 	private MyAppliction application;
@@ -126,7 +126,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				 // Choosing a subject again discards everything that depends on it. The teaching
 				 // form, price, PLEVEL and ClassType are reset, and their rows stay hidden until a
 				 // new subject is picked.
-				 selectCourseAdapter2.setPosition(-1);
+				 classTypeAdapter.setPosition(-1);
 				 priceadapter.setPosition(-1);
 				 pricelist.clear();
 				 rl_teacher_xings.setVisibility(View.GONE);
@@ -137,6 +137,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				 tv_price_name.setText("请选择课程价格");
 				 TEACHER_TYPEID=0;
 				 ClassType="";
+				 Price="";
 				 showGradeDialog();
 			break;
 			//老师星型
@@ -269,7 +270,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 				}
 			}
 		});
-		 dialog = new Dialog(this,R.layout.dialog_select_price);
+		 dialog = new Dialog(this, R.style.custom_dialog);
 		 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		 dialog.getWindow().setContentView(view);
 		 dialog.show();
@@ -295,7 +296,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 					// The text is built from the labels the pickers display, at the indices saved
 					// by onValueChange. For example, the defaults give today's date, the weekday
 					// in parentheses, then "下午".
-					teachTime = displayedValues[position1] + displayedValues2[position2];
+					teachTime = dateValues[datePosition] + duringValues[duringPosition];
 					tv_teachtime_name.setText(teachTime);
 					alert.dismiss();
 				}
@@ -358,10 +359,10 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			np_during.setFormatter(this);
 			np_during.setOnScrollListener(this);
 			// 选中位置与控件的初始值保持一致
-			position1 = 0;
-			position2 = 1;
-			displayedValues = np_data.getDisplayedValues();
-			displayedValues2 = np_during.getDisplayedValues();
+			datePosition = 0;
+			duringPosition = 1;
+			dateValues = np_data.getDisplayedValues();
+			duringValues = np_during.getDisplayedValues();
 		}
 
 	/**
@@ -424,7 +425,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			tv_select_course_dialog_title.setText(title);
 			if (type == 2)
 			{
-				listView.setAdapter(selectCourseAdapter2);
+				listView.setAdapter(classTypeAdapter);
 			} 
 			else 
 			{
@@ -445,8 +446,8 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 							alert.dismiss();
 							break;
 						case 2:
-							selectCourseAdapter2.setPosition(position);
-							selectCourseAdapter2.notifyDataSetChanged();
+							classTypeAdapter.setPosition(position);
+							classTypeAdapter.notifyDataSetChanged();
 							tv_teachetype.setText(dictDetailList.get(position).getDictValue());
 							ClassType = dictDetailList.get(position).getDictKey()+"";
 							// The old price list and its selection are cleared first, so prices
@@ -455,6 +456,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 							priceadapter.setPosition(-1);
 							tv_price_name.setText("请选择课程价格");
 							TEACHER_TYPEID=0;
+							Price="";
 							// "68" loads prices from the server, which arrive later in
 							// getSuccessData case 2. Other non-zero keys build the list here from
 							// dictionary entry 9. Key "0" hides the price row.
@@ -500,7 +502,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			number=userNumber;
 			tv_teachetype = (TextView) findViewById(R.id.tv_teachetype);
 			selectCourseAdapter = new SelectCourseAdapter(this, detailList);
-			selectCourseAdapter2 = new SelectCourseAdapter(this, dictDetailList);
+			classTypeAdapter = new SelectCourseAdapter(this, dictDetailList);
 			seaAdapter = new SearchTeacherCourseAdapter(this, courseTypeList);
 			priceadapter = new PriceAdapter(this, pricelist);
 			rl_teacherstep_caseview = findViewById(R.id.rl_teacherstep_caseview);
@@ -598,10 +600,10 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 			switch (picker.getId()) 
 			{
 				case R.id.np_during:
-					position2 = newVal;
+					duringPosition = newVal;
 				break;
 				case R.id.np_data:
-					position1 = newVal;
+					datePosition = newVal;
 				break;
 			}
 		}
@@ -633,7 +635,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 					// each adapter with no row selected, and the rows below the subject are hidden
 					// again.
 					seaAdapter.setPosition(-1);
-					selectCourseAdapter2.setPosition(-1);
+					classTypeAdapter.setPosition(-1);
 					priceadapter.setPosition(-1);
 					seaAdapter.notifyDataSetChanged();
 					courseTypeList.clear();
@@ -723,7 +725,7 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 						NetAddress.GET_PRICE);
 				JSONObject object = new JSONObject();
 				JSONObject Body = new JSONObject();
-				Body.put("LabelId", labID);
+				Body.put("LabelId", LabelId);
 				Body.put("RegionId", RegionId);
 				Body.put("CourseType", CourseType);
 				object.put("Body", Body);

@@ -198,6 +198,9 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 		case R.id.iv_share :// 分享
 			// initView creates mController on every share tap, so it has to run before the
 			// platforms are set. It reads modelEntity, which is set only once setData has run.
+			if (modelEntity == null) {
+				break;
+			}
 			this.initView();
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.QZONE,SHARE_MEDIA.SINA,SHARE_MEDIA.SMS);
 			mController.openShare(Activity_JGDetails.this,false);
@@ -326,8 +329,7 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 		case 2://添加关注
 			BaseEntity baseEntity=HttpUtils.getPerson(data,BaseEntity.class);
 			
-			// Only code 0 changes the follow state. -3 means the org is already followed and
-			// leaves the icon as it is.
+			// Code 0 and -3 (the org is already followed) both show the org as followed.
 			int code=baseEntity.getHead().getRspStatusCode();
 			if (code==0) {
 				ShowUtils.showMsg(this, "添加关注成功");
@@ -335,6 +337,8 @@ public class Activity_JGDetails extends BaseActivity implements SendRequest.GetD
 				imageviewcollote.setImageResource(R.drawable.btn_sxx);
 			} else if (code==-3) {
 				ShowUtils.showMsg(this, "您已经添加过了");
+				isCollect = true;
+				imageviewcollote.setImageResource(R.drawable.btn_sxx);
 			}else {
 				ShowUtils.showMsg(this, "添加关注失败，稍后再试");
 			}

@@ -99,6 +99,9 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        if (position >= Totalentity.size()) {
+            return;
+        }
         QuestionEntity questionEntity = Totalentity.get(position);
         Intent intent = new Intent(this,
                 Activity_AnswerQuestion.class);
@@ -110,7 +113,7 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
 
     @Override
     public void getSuccessData(String data, int defentId) {
-        BaseQuestionEntity person = (BaseQuestionEntity) HttpUtils.getPerson(data,
+        BaseQuestionEntity person = HttpUtils.getPerson(data,
                 BaseQuestionEntity.class);
         // A null body means the server returned no rows. The footer is then hidden, and the empty
         // view appears only if nothing has loaded yet.
@@ -118,9 +121,8 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
         if (maoyan != null) {
             Totalentity.addAll(maoyan);
             nodata.setVisibility(View.GONE);
-            // This compares the total accumulated so far, not the size of this page. After one
-            // full page of 10, the footer stays visible.
-            if (Totalentity.size() < 10) {
+            // This compares the size of this page. A page of fewer than 10 hides the footer.
+            if (maoyan.size() < 10) {
                 more.setVisibility(View.GONE);
             }
             adapter(Totalentity);
@@ -166,10 +168,12 @@ public class Activity_MyQuestion extends BaseActivity implements SendRequest.Get
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ListPos = xlistView.getFirstVisiblePosition();// ListView滑动结束,获取当前位置
 
-            // getCount includes the footer row, so this fires once the footer is in view. It then
-            // advances page and requests the next page.
-            if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                page++;
+            // getCount includes the footer row, so this fires once the footer is in view while
+            // "more" shows. It then advances page, when online, and requests the next page.
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && more.getVisibility() == View.VISIBLE) {
+                if (HttpUtils.isNetworkAvailable(this)) {
+                    page++;
+                }
                 getListData();
             }
         }

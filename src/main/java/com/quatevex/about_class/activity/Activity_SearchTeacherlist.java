@@ -120,6 +120,7 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 						// A new keyword restarts at page 1 with an emptied list, so rows from the
 						// previous search never stay above the new ones.
 						list.clear();
+						adapter.notifyDataSetChanged();
 						page=1;
 						getTeacher(searchname,page);
 					}
@@ -171,10 +172,11 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 	public void  setData(List<TeacherEntity> tlist){
 		if(tlist!=null&&tlist.size()!=0){
 			list.addAll(tlist);
-			// listsize holds the size of the last non-empty page only. An empty page leaves it
-			// unchanged, so load-more keeps its previous state.
+			// listsize holds the size of the last page received. An empty page sets it to 0,
+			// so load-more is turned off.
 			listsize=tlist.size();
 		}else{
+			listsize=0;
 			// Page 1 coming back empty means nothing matched. A later page coming back empty means
 			// the results ran out.
 			if(page==1){
@@ -194,13 +196,18 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 
 	@Override
 	public void getFailureData(String data, int defentId) {
-		
+		if(page>1){
+			page--;
+		}
+		ShowUtils.showMsg(this,"网络请求失败，请稍后重试");
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onRefresh() {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		// searchname is null until a search has been submitted.
 		getTeacher(searchname,page);
 		// This is called as soon as getTeacher returns, without waiting for getSuccessData.
@@ -209,7 +216,7 @@ public class Activity_SearchTeacherlist extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before sending, and getFailureData does not roll it back.
+		// The page is advanced before sending, and getFailureData rolls it back.
 		page++;
 		getTeacher(searchname,page);
 		stopLoad();

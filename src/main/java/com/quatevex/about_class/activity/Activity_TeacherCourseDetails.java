@@ -237,6 +237,12 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 	}
 
 	public void onClick(View v) {
+		// Before setFragmentValues has filled the bundle a tab would make its fragment without
+		// the course, so the tabs wait for it.
+		if (bundle == null && (v.getId() == R.id.ll_tab_directory || v.getId() == R.id.ll_tab_introduction
+				|| v.getId() == R.id.ll_tab_evaluation || v.getId() == R.id.ll_tab_student)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.ll_tab_directory:
 			setTabSelection(0);
@@ -321,10 +327,10 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 		tv_tab_evaluation = (TextView) findViewById(R.id.tv_tab_evaluation);
 		tv_tab_student = (TextView) findViewById(R.id.tv_tab_student);
 
-		line_directory = (View) findViewById(R.id.line_directory);
-		line_introduction = (View) findViewById(R.id.line_introduction);
-		line_evaluation = (View) findViewById(R.id.line_evaluation);
-		line_student = (View) findViewById(R.id.line_student);
+		line_directory = findViewById(R.id.line_directory);
+		line_introduction = findViewById(R.id.line_introduction);
+		line_evaluation = findViewById(R.id.line_evaluation);
+		line_student = findViewById(R.id.line_student);
 
 		tv_course_detail_title = (TextView) findViewById(R.id.tv_course_detail_title);
 		tv_course_detail_context = (TextView) findViewById(R.id.tv_course_detail_context);
@@ -382,7 +388,11 @@ public class Activity_TeacherCourseDetails extends BaseActivity implements
 		
 		}
 
-		directoryFragment.setArguments(bundle);
+		if (directoryFragment.getArguments() == null) {
+			directoryFragment.setArguments(bundle);
+		} else if (bundle != null) {
+			directoryFragment.getArguments().putAll(bundle);
+		}
 	}
 
 	private void setView() {

@@ -125,6 +125,7 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 			// The list and page are reset so the filtered results replace the old ones instead of
 			// being appended.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			if (morePopWindow != null) {
 				morePopWindow.dismiss();
 			}
@@ -325,7 +326,7 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		Log.i("inff", data);
-		BaseTeacherListEntity person = (BaseTeacherListEntity) HttpUtils
+		BaseTeacherListEntity person = HttpUtils
 				.getPerson(data, BaseTeacherListEntity.class);
 
 		List<TeacherEntity> body = person.getBody();
@@ -337,6 +338,9 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	public void getFailureData(String data, int defentId) {
 		// A failure keeps the current items. The empty view is shown only when nothing has been
 		// loaded.
+		if (page > 1) {
+			page--;
+		}
 		if (list.size() == 0) {
 
 			nodata.setVisibility(LinearLayout.VISIBLE);
@@ -377,8 +381,8 @@ public class Activity_TeacherList extends BaseActivity implements SendRequest.Ge
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(this, Activity_TeacherDetails.class);// 跳转到老师的详情
 		// Click positions are offset by one from the list, so position 1 opens list.get(0).
 		int teacherId = list.get(position - 1).getUserId();

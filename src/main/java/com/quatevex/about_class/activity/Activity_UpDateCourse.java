@@ -179,7 +179,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 			String PropertyName = cld.getPropertyName();
 			String CourseTypeName = cld.getCourseTypeName();
 			
-			courseNameTotal=courseNameOld;
+			courseNameTotal=courseCategoryName;
 			int min=cld.getMinNum();
 			int max=cld.getMaxNum();
 			int studyNumOld=cld.getStudyNum();
@@ -230,6 +230,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 				ll_course_price2.setVisibility(View.GONE);
 				setPrice();
 			}else{
+				this.isOpenUserPrice=true;
 				et_course_price.setText(courseCourse+"");
 				ll_course_price2.setVisibility(View.VISIBLE);
 				tv_course_price.setVisibility(View.GONE);
@@ -558,6 +559,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 							ll_course_price2.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
+						isOpenUserPrice=true;
 						tv_course_price.setVisibility(View.GONE);
 						ll_course_price2.setVisibility(View.VISIBLE);
 					}
@@ -575,6 +577,9 @@ public class Activity_UpDateCourse extends BaseActivity {
 	 * 课程提前学
 	 */
 	private void setCourseAdvance() {
+		if(advanceDetailOne==null||advanceDetailTwo==null){
+			return;
+		}
 		View view  = View.inflate(this, R.layout.dialog_advance_type, null);
 		//提前学类型
 		alert = new AlertDialog.Builder(this).create();
@@ -620,8 +625,8 @@ public class Activity_UpDateCourse extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The label is courseNameTotal plus the type name. On entry courseNameTotal holds
-				// the course name; after a category pick it holds the category name.
+				// The label is courseNameTotal plus the type name. Both on entry and after a
+				// category pick courseNameTotal holds the category name.
 				advanceGeneral = courseNameTotal+"-"+advanceTypeName+"";
 				tv_student_advance.setText(advanceGeneral);
 				alert.dismiss();
@@ -641,7 +646,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	private void setCoursePeopleNum() {
 		//填写上课人数
 		View view  = View.inflate(this, R.layout.dialog_course_people_num, null);
-		dialog = new Dialog(this,R.layout.dialog_course_people_num);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();
@@ -670,11 +675,9 @@ public class Activity_UpDateCourse extends BaseActivity {
 					ShowUtils.showMsg(Activity_UpDateCourse.this, "请填写最大人数!");
 					return;
 				}
-				// minNum and maxNum are assigned before the checks, so a rejected entry stays in
-				// the fields while the dialog remains open. setSaveFirstPage checks them again
-				// before submit.
-				minNum=Integer.parseInt(ed_course_people_num_start.getText().toString());
-				maxNum=Integer.parseInt(ed_course_people_num_end.getText().toString());
+				// minNum and maxNum are stored only when the entry passes the checks.
+				int minNum=Integer.parseInt(ed_course_people_num_start.getText().toString());
+				int maxNum=Integer.parseInt(ed_course_people_num_end.getText().toString());
 				
 				// The rules are checked in order: min nonzero, min below max, group class (66) max
 				// at most 15, lecture (67) min at least 5, and both kinds min at least 2. For
@@ -702,6 +705,8 @@ public class Activity_UpDateCourse extends BaseActivity {
 						return;
 					}
 				}
+				Activity_UpDateCourse.this.minNum=minNum;
+				Activity_UpDateCourse.this.maxNum=maxNum;
 				tv_course_num.setText(minNum+"-"+maxNum+"人");
 				dialog.dismiss();
 			}
@@ -720,7 +725,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	private void setCourseTimeNum() {
 		//填写课时
 		View view  = View.inflate(this, R.layout.dialog_course_time, null);
-		dialog = new Dialog(this,R.layout.dialog_course_time);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();
@@ -996,7 +1001,7 @@ public class Activity_UpDateCourse extends BaseActivity {
 	 */
 	private void setCoursePrice() {
 		View view  = View.inflate(this, R.layout.dialog_course_price, null);
-		dialog = new Dialog(this,R.layout.dialog_course_price);
+		dialog = new Dialog(this,R.style.custom_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.getWindow().setContentView(view);
 		dialog.show();

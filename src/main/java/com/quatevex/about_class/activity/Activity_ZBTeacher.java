@@ -26,7 +26,6 @@ import com.quatevex.about_class.R;
 import com.quatevex.about_class.adapter.ZBTeacherAdapter;
 import com.quatevex.about_class.entity.BasePublicEntity;
 import com.quatevex.about_class.entity.DictDetailsEntity;
-import com.quatevex.about_class.entity.PublicBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -94,8 +93,8 @@ public class Activity_ZBTeacher extends BaseActivity {
 		publicEntity = myapplication.publicEntity;
 		if(publicEntity != null){
 			for (int i = 0; i < publicEntity.getBody().size(); i++) {
-				if(((PublicBody) publicEntity.getBody().get(i)).getDictID() == 8 ){
-					dlist.addAll(((PublicBody) publicEntity.getBody().get(i)).getDictDetailList());
+				if(publicEntity.getBody().get(i).getDictID() == 8 ){
+					dlist.addAll(publicEntity.getBody().get(i).getDictDetailList());
 				}
 			}
 		}
@@ -147,6 +146,11 @@ public class Activity_ZBTeacher extends BaseActivity {
 			// Stopping on the first callback gives one fix per start(), despite the 1000 ms scan
 			// span. The retry button is the only other place that starts the client again.
 			mLocationClient.stop();
+			int locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				return;
+			}
 			longitude = location.getLongitude();
 			latitude = location.getLatitude();
 			Log.i("inff", longitude +"---"+ latitude);
@@ -175,14 +179,15 @@ public class Activity_ZBTeacher extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK.
-		if(resultCode == -1 && requestCode == 200){
+		if(resultCode == RESULT_OK && requestCode == 200){
 			String address = data.getStringExtra("address");
 			currentpositiontext.setText(address);
 			// 取得地址相对应的经纬度
+			latitude = 0;
+			longitude = 0;
 			try {
 				// Only the best match is used. If there is no match or an IOException, the
-				// previous coordinates stay, although the text already shows the picked address.
+				// coordinates stay cleared, so a tap offers the retry dialog.
 				List<Address> addressList = geocoder.getFromLocationName(address, 1);
 				if(addressList != null && !addressList.isEmpty()){
 					Address address_temp = addressList.get(0);

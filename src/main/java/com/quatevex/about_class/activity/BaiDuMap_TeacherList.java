@@ -239,7 +239,8 @@ public class SDKReceiver extends BroadcastReceiver {
 					 // A single teacher is labelled by the first character of the real name plus
 					 // "老师"; a group of three shows "3" above "位老师" on the grouped background
 					 // instead.
-					 teachertypename.setText(teacherList.get(0).getRealName().substring(0, 1)+"老师");
+					 String realName = teacherList.get(0).getRealName();
+					 teachertypename.setText((TextUtils.isEmpty(realName) ? "" : realName.substring(0, 1))+"老师");
 	    		}else{
 	    			  layoutweizi.setBackgroundResource(R.drawable.icon_weicity);
 	    			  teachernumber.setVisibility(View.VISIBLE);
@@ -342,7 +343,7 @@ public class SDKReceiver extends BroadcastReceiver {
 					}
 					teacerrealname.setText(teacherentity.getRealName());
 					teachertype.setText(teacherentity.getTeacherLevelStr());
-					coursename.setText(teacherentity.getCourseClass()+"初中英语老师");
+					coursename.setText(teacherentity.getCourseClass()+"老师");
 					teachage.setText(teacherentity.getTeachAge()+"年教龄");
 					teacherprice.setText("￥"+teacherentity.getLowestPrice()+"元起");
 					killmitertext.setText(teacherentity.getDistance());
@@ -403,6 +404,10 @@ public class SDKReceiver extends BroadcastReceiver {
             // map view 销毁后不在处理新接收的位置  
             if (location == null || mMapView == null)  
                 return;  
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
+                return;
             MyLocationData locData = new MyLocationData.Builder()  
                     .accuracy(location.getRadius())  
                             // 此处设置开发者获取到的方向信息，顺时针0-360  
@@ -428,7 +433,7 @@ public class SDKReceiver extends BroadcastReceiver {
 	@Override
 	public void getSuccessData(String data, int defentId) {
 		Log.i("inff", data);
-			 ZBMapView_Teacher person = (ZBMapView_Teacher) HttpUtils.getPerson(data, ZBMapView_Teacher.class);
+			 ZBMapView_Teacher person = HttpUtils.getPerson(data, ZBMapView_Teacher.class);
 	    		if(person!=null){
 	    			int rspStatusCode = person.getHead().getRspStatusCode();
 	    			// A status code of 0 is success; any other code shows a load-failure message

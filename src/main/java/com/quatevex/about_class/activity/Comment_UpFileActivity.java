@@ -92,6 +92,8 @@ public class Comment_UpFileActivity extends BaseActivity implements SendRequest.
 			request.submitImage(url, file, 1);
 
 		} catch (Exception e) {
+			Log.e("inff", "upload image failed", e);
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 	@Override
@@ -128,7 +130,7 @@ public class Comment_UpFileActivity extends BaseActivity implements SendRequest.
 			mHandler.sendMessage(msg);
 			break;
 		case 0:
-			Entity_UpImageContext body = (Entity_UpImageContext) person
+			Entity_UpImageContext body = person
 					.getBody();
 			id = body.getFileId();
 			msg.what = 1;

@@ -33,7 +33,6 @@ import com.quatevex.about_class.activity.Activity_Myself_TeacherDatils;
 import com.quatevex.about_class.activity.Activity_TeacherDetails;
 import com.quatevex.about_class.activity.MyAnswerActivity;
 import com.quatevex.about_class.entity.MesEntity;
-import com.quatevex.about_class.entity.OtherEntity;
 import com.quatevex.about_class.entity.UserDatilsEntity;
 import com.quatevex.about_class.entity.UserEntity;
 import com.quatevex.about_class.sendnetrequest.SendRequest;
@@ -179,9 +178,9 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 		tv_point=(TextView) findViewById(R.id.me_point);
 		
 		
-		  view1 = (View) findViewById(R.id.view1);
-		  view2 = (View) findViewById(R.id.view2);
-		  view3 = (View) findViewById(R.id.view3);
+		  view1 = findViewById(R.id.view1);
+		  view2 = findViewById(R.id.view2);
+		  view3 = findViewById(R.id.view3);
 		   tv_show = (TextView) findViewById(R.id.tv_show);
 		if (UnReadNum>0) {
 			point.setVisibility(View.VISIBLE);
@@ -213,22 +212,22 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 			lin_care.setVisibility(View.GONE);
 			lin_order.setVisibility(View.GONE);
 			lin_question.setVisibility(View.GONE);
-			  boolean isshow =  PreferenceUtils.getBoolean("renzh", false);
-			 if (isshow) {
+			  boolean renzh =  PreferenceUtils.getBoolean("renzh", false);
+			 if (renzh) {
 				 tv_show.setText(getResources().getString(R.string.activity_tab_myself_f16));
 			 }else {
 				 tv_show.setText(getResources().getString(R.string.activity_tab_myself_f12));
 			 }
 			  
-		int  isa=PreferenceUtils.getInt("daxue", 0);
-			boolean isdaxuesh=PreferenceUtils.getBoolean("onsave", false);
+		int  isdaxuesh=PreferenceUtils.getInt("daxue", 0);
+			boolean onsave=PreferenceUtils.getBoolean("onsave", false);
 			  boolean shf =  PreferenceUtils.getBoolean("renzh", false);
 			  boolean isrenzh= PreferenceUtils.getBoolean("xueshrenzh", false);
 			  boolean isteacher	=PreferenceUtils.getBoolean("teacher", false);
 			  boolean iszhye	=PreferenceUtils.getBoolean("zhye", false);
 			  boolean isxueli	=PreferenceUtils.getBoolean("xuelia", false);
-					  if (isdaxuesh) {
-							if(isa==1){
+					  if (onsave) {
+							if(isdaxuesh==1){
 								if (!shf||!isrenzh) {
 									showDialog();
 								}
@@ -326,7 +325,7 @@ public class FragmentFive extends BaseActivity implements SendRequest.GetData {
 			if (null!=person) {
 				if (null!=person.getBody()&&person.getBody().size()>0) {
 					for (int i = 0; i < person.getBody().size(); i++) {
-						boolean isshow=((OtherEntity) person.getBody().get(i)).isIsReadCount();
+						boolean isshow=person.getBody().get(i).isIsReadCount();
 						if (isshow) {
 							tv_point.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null); 
 							break;

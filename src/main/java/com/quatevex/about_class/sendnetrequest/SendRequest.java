@@ -91,11 +91,11 @@ public class SendRequest {
 				}, new ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						try {
 							// cancel also fires any cancel listener set on the dialog.
 							customProgress.cancel();
-							getdata.getFailureData(arg0.toString(),defentId);
+							getdata.getFailureData(error.toString(),defentId);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -127,9 +127,9 @@ public class SendRequest {
 				}, new ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						try {
-							getdata.getFailureData(arg0.toString(),defentId);
+							getdata.getFailureData(error.toString(),defentId);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -186,6 +186,7 @@ public class SendRequest {
                     if (conn.getResponseCode() == 200) {
                         InputStream inStream=conn.getInputStream();
                         byte[] data1 = readAsByteArr(inStream);
+                        inStream.close();
                         // Decoded with the platform default charset. A null result from
                         // readAsByteArr throws here and is reported as a failure.
                         String json = new String(data1);
@@ -207,6 +208,9 @@ public class SendRequest {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** F1–F6: my courses, creating and updating a course, the timetable, lessons and students, evaluations. */
+/** My courses, creating and updating a course, the timetable, lessons and students, evaluations. */
 @RunWith(AppRunner.class)
 public class CoursesTest {
 
@@ -264,6 +265,26 @@ public class CoursesTest {
 				+ " " + group.get("MinNum") + "-" + group.get("MaxNum") + " " + group.get("Summary").getAsString());
 	}
 
+	/** A headcount the dialog refused and the teacher cancelled is not saved with the course. */
+	@Test
+	public void aRefusedHeadcountIsNotSaved() {
+		AppDriver.login("13900000001", "123456");
+		Activity create = AppDriver.start(Activity_CreateCourse.class, null);
+		category(create);
+		teach(create, R.id.ll_course_small, R.id.tv_pop_online);
+		AppDriver.type(create, R.id.et_course_name, "数学思维小组课");
+		fill(create, R.id.et_course_price2, R.id.tv_sure_course_time, R.id.ed_course_time_num, 90);
+		click(create, R.id.rl_course_introduce);
+		Intent asked = shadowOf(create).getNextStartedActivity();
+		shadowOf(create).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CONTEXT", "培养孩子的数学思维"));
+		fill(create, R.id.rl_course_time, R.id.tv_sure_course_time, R.id.ed_course_time_num, 3);
+		fill(create, R.id.rl_course_num, R.id.tv_sure_course_people_num, R.id.ed_course_people_num_start, 1, R.id.ed_course_people_num_end, 8);
+		tap(inDialog(R.id.tv_cannel_course_people_num));
+		click(create, R.id.tv_next_course);
+		assertEquals("请您填写上课人数!", toast());
+		assertEquals(null, course("数学思维小组课"));
+	}
+
 	@Test
 	public void teacherUpdatesADraftCourse() {
 		ListView list = (ListView) myCourses("13900000001").findViewById(R.id.xlistview);
@@ -460,6 +481,19 @@ public class CoursesTest {
 		assertTrue(AppDriver.server().db.all("comments").isEmpty());
 	}
 
+	/** For a category with no early-learning types the type row opens nothing. */
+	@Test
+	public void earlyLearningTypeRowOfACategoryWithoutTypes() {
+		AppDriver.server().db.all("certs").add(JsonParser.parseString("{UserId:2,CertifiedType:9,ApproveStatus:3}").getAsJsonObject());
+		AppDriver.server().db.all("labeltypes").clear();
+		AppDriver.login("13900000001", "123456");
+		Activity create = AppDriver.start(Activity_CreateCourse.class, null);
+		click(create, R.id.tv_create_advance);
+		category(create);
+		click(create, R.id.rl_course_student_advance);
+		assertEquals("", ((TextView) create.findViewById(R.id.tv_student_advance)).getText().toString());
+	}
+
 	@Test
 	public void approvedEarlyLearningTeacherCreatesAnEarlyLearningCourseAtThePlatformPrice() {
 		AppDriver.server().db.all("certs").add(JsonParser.parseString("{UserId:2,CertifiedType:9,ApproveStatus:3}").getAsJsonObject());
@@ -477,5 +511,24 @@ public class CoursesTest {
 		assertEquals("课程创建完成，请您及时提交审核", toast());
 		JsonObject early = course("小学奥数提前学");
 		assertEquals("3 小学奥数 100.0", early.get("CourseVariety") + " " + early.get("CourseVarietyName").getAsString() + " " + early.get("Price").getAsDouble());
+	}
+
+	@Test
+	public void parentOpensTabsBeforeTheCourseInfoArrives() {
+		paid(2, 2);
+		ListView list = (ListView) myCourses("13800000001").findViewById(R.id.xlistview);
+		list.performItemClick(row(list, "小学奥数思维小组课"), list.getPositionForView(row(list, "小学奥数思维小组课")), 0);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity course;
+		// The server answers nothing while the test holds it, so the tap comes before the reply.
+		synchronized (AppDriver.server()) {
+			course = Robolectric.buildActivity(Activity_Course_detail.class, next).setup().get();
+			course.findViewById(R.id.ll_tab_evaluation).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		AppDriver.settle();
+		assertTrue(AppDriver.texts(course).contains("第1讲 数字的规律"));
+		click(course, R.id.ll_tab_evaluation);
+		assertTrue(AppDriver.texts(course).contains("该课程暂无评价~"));
 	}
 }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H1–H4: chat, the message centre, my teachers, students and follows, push messages. */
+/** Chat, the message centre, my teachers, students and follows, push messages. */
 @RunWith(AppRunner.class)
 public class MessagesTest {
 
@@ -209,6 +209,22 @@ public class MessagesTest {
 		AppDriver.login("13900000001", "123456");
 		assertTrue(texts(FragmentFour.class).contains("王家长"));
 		assertTrue(texts(Activity_Myself_Stu.class).contains("王家长"));
+	}
+
+	/** After the short 教过我的 tab, the follows tab's full page offers 查看更多, which brings the rest. */
+	@Test
+	public void aFullTabAfterAShortOneLoadsItsNextPage() {
+		for (int id = 920; id < 932; id++) {
+			row("users", "{UserId:" + id + ",UserType:2,RealName:'老师" + id + "'}");
+			row("follows", "{UserId:1,Type:2,TargetId:" + id + "}");
+		}
+		AppDriver.login("13800000001", "123456");
+		Activity four = AppDriver.start(FragmentFour.class, null);
+		AppDriver.click(four, R.id.guanz);
+		ListView list = (ListView) four.findViewById(R.id.xlistview);
+		assertEquals(10, list.getCount() - 2);
+		AppDriver.click(four, R.id.xlistview_footer_content);
+		assertEquals(12, list.getCount() - 2);
 	}
 
 	@Test

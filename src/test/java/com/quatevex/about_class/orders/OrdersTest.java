@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.List;
 
-/** E1–E6: course details, booking, course cards, paying, my orders and the wallet. */
+/** Course details, booking, course cards, paying, my orders and the wallet. */
 @RunWith(AppRunner.class)
 public class OrdersTest {
 
@@ -297,6 +297,27 @@ public class OrdersTest {
 		AppDriver.type(again, R.id.activity_myself_pay_card_ed2, "李老师");
 		AppDriver.click(again, R.id.activity_myself_pay_card_tv);
 		assertEquals("没有可提现的金额", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void walletShowsABalanceWithCentsAsItIs() {
+		AppDriver.login("13800000001", "123456");
+		db.get("users", "UserId", 1).addProperty("AccountMoney", 1234.56);
+		List<String> wallet = AppDriver.texts(AppDriver.start(Activity_Myself_PayNext.class, new Intent().putExtra("id", 1)));
+		assertTrue(wallet.toString(), wallet.contains("1234.56"));
+	}
+
+	@Test
+	public void aRechargeCardGoneBeforeItIsBoughtOpensNoPayment() {
+		AppDriver.login("13800000001", "123456");
+		Activity wallet = AppDriver.start(Activity_Myself_PayNext.class, new Intent().putExtra("id", 1));
+		AppDriver.click(wallet, R.id.activity_myself_pay_next1);
+		Activity cards = AppDriver.follow();
+		db.all("paycards").clear();
+		((ListView) cards.findViewById(R.id.lv_myself_pay_card)).performItemClick(null, 1, 1);
+		AppDriver.settle();
+		assertEquals("没有查询到充值卡", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, AppDriver.follow());
 	}
 
 	@Test

@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1–I7: the profile, the teacher's résumé, verification, photos, video and guarantees. */
+/** The profile, the teacher's résumé, verification, photos, video and guarantees. */
 @RunWith(AppRunner.class)
 public class ProfileTest {
 
@@ -83,7 +83,7 @@ public class ProfileTest {
 		AppDriver.server().reset();
 	}
 
-	/** I1: a parent changes name, sex, birthday and avatar; the profile and the teacher's view of it show them. */
+	/** A parent changes name, sex, birthday and avatar; the profile and the teacher's view of it show them. */
 	@Test
 	public void parentEditsNameSexBirthdayAndAvatar() {
 		AppDriver.login("13800000001", "123456");
@@ -112,7 +112,7 @@ public class ProfileTest {
 		assertTrue(AppDriver.texts(seenByTeacher).containsAll(List.of("王小明妈妈", "女", "2010/05/03", "孩子上初一")));
 	}
 
-	/** I1: a teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
+	/** A teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
 	@Test
 	public void teacherFillsIntroductionAreaAndResume() {
 		AppDriver.login("13900000001", "123456");
@@ -152,7 +152,7 @@ public class ProfileTest {
 		assertEquals(100, PreferenceUtils.getInt("Percent", 0));
 	}
 
-	/** I2: a new teacher sends the identity card and a teacher certificate; both wait for review. */
+	/** A new teacher sends the identity card and a teacher certificate; both wait for review. */
 	@Test
 	public void teacherSubmitsIdentityAndCertificate() {
 		JsonObject teacher = newTeacher();
@@ -184,7 +184,7 @@ public class ProfileTest {
 		assertEquals(1, teacher.get("ApproveStatus").getAsInt());
 	}
 
-	/** I3: an achievement is added with its date, edited, and deleted by swiping its row. */
+	/** An achievement is added with its date, edited, and deleted by swiping its row. */
 	@Test
 	public void teacherAddsEditsAndDeletesAnAchievement() {
 		AppDriver.login("13900000001", "123456");
@@ -214,7 +214,7 @@ public class ProfileTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.activity_myself_chguo_listview)).getCount());
 	}
 
-	/** I4; the list's size is what the résumé checks before saving. */
+	/** The list's size is what the résumé checks before saving. */
 	@Test
 	public void teacherAddsEditsAndDeletesTeachingExperience() {
 		AppDriver.login("13900000001", "123456");
@@ -244,7 +244,7 @@ public class ProfileTest {
 				.map(e -> e.get("Description").getAsString()).toList());
 	}
 
-	/** I5: two photos picked in the gallery are uploaded; one is deleted; a photo opens large. */
+	/** Two photos picked in the gallery are uploaded; one is deleted; a photo opens large. */
 	@Test
 	public void teacherUploadsTwoPhotosAndDeletesOne() {
 		AppDriver.login("13900000001", "123456");
@@ -277,7 +277,7 @@ public class ProfileTest {
 		assertEquals(1, big.getAdapter().getCount());
 	}
 
-	/** I5: cancelling the picker returns to the photos with the add tile; with 8 stored, 3 picked make 10. */
+	/** Cancelling the picker returns to the photos with the add tile; with 8 stored, 3 picked make 10. */
 	@Test
 	public void photoPickerCancelsBackAndStopsAtTen() {
 		AppDriver.login("13900000001", "123456");
@@ -306,7 +306,7 @@ public class ProfileTest {
 		assertEquals(10, AppDriver.server().db.where("photos", "UserId", 2).size());
 	}
 
-	/** I6: a recorded video is uploaded with its cover, played, and deleted. */
+	/** A recorded video is uploaded with its cover, played, and deleted. */
 	@Test
 	public void teacherUploadsAVideoAndPlaysIt() throws Exception {
 		AppDriver.login("13900000001", "123456");
@@ -342,7 +342,37 @@ public class ProfileTest {
 		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
 	}
 
-	/** I7: a single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
+	/** A video picked in the gallery replaces the saved one, and play then opens the picked file. */
+	@Test
+	public void teacherReplacesTheSavedVideoWithOneFromTheGallery() throws Exception {
+		post("ADD_USER_VIDEO", "{UserID:2,VideoPath:'" + AppDriver.server().db.keepFile("a.mp4", new byte[] {1}) + ".mp4'}");
+		AppDriver.login("13900000001", "123456");
+		Activity video = AppDriver.start(Activity_Myself_Vedio.class, null);
+		AppDriver.click(video, R.id.activity_myself_vedio_sumbit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.chioce_img_pic).performClick();
+		File clip = clip("picked.mp4");
+		answer(video, new Intent().setData(Uri.fromFile(clip)));
+		back(open(video));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		AppDriver.click(video, R.id.activity_myself_video_img2);
+		assertEquals(Uri.fromFile(clip).toString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	/** Backing out of the cover upload leaves the video screen open and uploads nothing. */
+	@Test
+	public void teacherBacksOutOfTheCoverUpload() throws Exception {
+		AppDriver.login("13900000001", "123456");
+		Activity video = AppDriver.start(Activity_Myself_Vedio.class, null);
+		AppDriver.click(video, R.id.activity_myself_vedio_sumbit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.chioce_img_pic).performClick();
+		answer(video, new Intent().setData(Uri.fromFile(clip("picked.mp4"))));
+		shadowOf(video).receiveResult(next(video), Activity.RESULT_CANCELED, null);
+		AppDriver.settle();
+		assertFalse(video.isFinishing());
+		assertTrue(AppDriver.server().db.where("videos", "UserId", 2).isEmpty());
+	}
+
+	/** A single saved guarantee comes back ticked; 成绩保障 and 树立目标 (4, 10) show just those two, not 不满意退款 (1). */
 	@Test
 	public void teacherOpensTheGuaranteePages() {
 		JsonObject teacher = AppDriver.server().db.get("users", "UserId", 2);
@@ -361,6 +391,21 @@ public class ProfileTest {
 		Activity page = AppDriver.start(Activity_TeacherDetails.class, new Intent().putExtra("teacherId", 2));
 		AppDriver.click(page, R.id.teacherbzlayout);
 		assertEquals(List.of("保障", "成绩保障", "树立目标"), AppDriver.texts(AppDriver.follow()));
+	}
+
+	/** A saved guarantee taken off stays off when its row is drawn again, and is not kept. */
+	@Test
+	public void guaranteeTakenOffStaysOff() {
+		AppDriver.server().db.get("users", "UserId", 2).addProperty("Label", "4");
+		AppDriver.login("13900000001", "123456");
+		Activity resume = start(Activity_Myself_TeacherDatils.class, 2);
+		AppDriver.click(resume, R.id.activity_tab_myself_teacherdatils_baozh);
+		Activity choose = open(resume);
+		ListView rows = (ListView) choose.findViewById(R.id.activity_myself_baozh_listview);
+		rows.getAdapter().getView(3, null, rows).performClick();
+		assertFalse(((CheckBox) rows.getAdapter().getView(3, null, rows).findViewById(R.id.activity_myself_jiaoxue_item_img1)).isChecked());
+		guarantees(choose, 4);
+		assertEquals("面   ", text(resume, R.id.activity_tab_myself_teacherdatils_baozh));
 	}
 
 	// The rules the jobs rest on.
@@ -594,6 +639,17 @@ public class ProfileTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		return file;
+	}
+
+	/** A video file, as the gallery or the camera leaves one, that gives a frame for its cover. */
+	static File clip(String name) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Files.write(file.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+		ShadowMediaMetadataRetriever.addFrame(file.getPath(), 500000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
 		return file;
 	}
 

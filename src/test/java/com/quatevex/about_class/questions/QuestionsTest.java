@@ -2,6 +2,7 @@ package com.quatevex.about_class.questions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import aboutclass.server.Store;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
@@ -50,9 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
-/** Jobs G1–G3: a parent asks with a reward, teachers grab and answer, the parent adopts or cancels. */
+/** A parent asks with a reward, teachers grab and answer, the parent adopts or cancels. */
 @RunWith(AppRunner.class)
 public class QuestionsTest {
 
@@ -179,7 +182,7 @@ public class QuestionsTest {
 		AppDriver.settle();
 	}
 
-	/** G1: a parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance; the next question goes without the photo. */
+	/** A parent asks with a category, a reward from the server's list and a photo; the reward leaves the balance; the next question goes without the photo. */
 	@Test
 	public void parentAsksAQuestionWithAReward() throws Exception {
 		Activity ask = tab(PARENT, R.id.main_tab_answer);
@@ -230,7 +233,7 @@ public class QuestionsTest {
 		assertEquals("", Store.str(db.get("questions", "Txt", "分数怎么约分？"), "Img"));
 	}
 
-	/** G3: one teacher grabs and answers with text, another with a recorded voice; the first finds it under 我的回答. */
+	/** One teacher grabs and answers with text, another with a recorded voice; the first finds it under 我的回答. */
 	@Test
 	@Config(shadows = Microphone.class)
 	public void teachersGrabAndAnswerWithTextAndVoice() throws Exception {
@@ -268,7 +271,20 @@ public class QuestionsTest {
 		assertTrue(texts.toString(), texts.contains("设鸡x只、兔y只，列方程组。") && texts.contains("李老师") && texts.contains("未采纳"));
 	}
 
-	/** G2: the parent sees both answers under 我的提问, adopts one (the reward goes to the teacher) and cancels another. */
+	/** A voice clip alone answers a question, as the prompt offers. */
+	@Test
+	@Config(shadows = Microphone.class)
+	public void aVoiceClipAloneAnswersAQuestion() throws Exception {
+		int qid = question("怎么背单词？", 10);
+		Activity answer = grab(tab(TEACHER, R.id.main_tab_answer));
+		record(answer, 2700);
+		AppDriver.click(answer, R.id.tv_right);
+		assertTrue(toast().startsWith("回复问题成功了"));
+		assertEquals(VOICE.length, db.file(Store.str(db.get("answers", "Qid", qid), "Voice")).bytes.length);
+		destroy(answer);
+	}
+
+	/** The parent sees both answers under 我的提问, adopts one (the reward goes to the teacher) and cancels another. */
 	@Test
 	public void parentSeesAnswersAdoptsOneAndCancelsAnother() {
 		int text = question("鸡兔同笼怎么解？", 20);
@@ -300,6 +316,29 @@ public class QuestionsTest {
 		assertEquals(6, Store.num(db.get("questions", "Qid", open), "Status"));
 		assertEquals(470, Store.num(db.get("users", "UserId", 1), "AccountMoney"));
 		assertFalse(AppDriver.texts(tab(TEACHER, R.id.main_tab_answer)).contains("分数怎么约分？"));
+	}
+
+	/** Tapping the 加载更多 row under the parent's questions opens no question and leaves the list as it was. */
+	@Test
+	public void tappingTheMoreRowUnderMyQuestionsOpensNothing() {
+		question("鸡兔同笼怎么解？", 20);
+		Activity mine = mine(PARENT, R.id.activity_tab_myself_question_lin);
+		ListView rows = (ListView) mine.findViewById(R.id.myanswer_listview);
+		rows.performItemClick(null, 1, 1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(AppDriver.texts(mine).contains("鸡兔同笼怎么解？"));
+	}
+
+	/** The notice that a teacher grabbed the question shows for three seconds, then goes. */
+	@Test
+	public void theGrabbedNoticeGoesAfterThreeSeconds() {
+		AppDriver.start(Activity_StuAnActivity.class, new Intent().putExtra("id", "1"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.action.broadcast"));
+		AppDriver.settle();
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(notice.isShowing());
 	}
 
 	/** The server refuses a blank question and a reward above the balance, and keeps the money. */

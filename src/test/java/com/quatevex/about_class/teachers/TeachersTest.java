@@ -67,7 +67,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs C1–C6: find, filter, search and see teachers, the map, choosing a city and an area. */
+/** Find, filter, search and see teachers, the map, choosing a city and an area. */
 @RunWith(AppRunner.class)
 public class TeachersTest {
 
@@ -275,6 +275,20 @@ public class TeachersTest {
 	}
 
 	@Test
+	public void anotherSubjectDropsThePriceChosenForTheFirst() {
+		Activity where = criteria();
+		AppDriver.click(where, R.id.rl_teacher_xings);
+		pick(2);
+		AppDriver.click(where, R.id.rl_price_case);
+		pick(1);
+		AppDriver.click(where, R.id.rl_teacherstep_case);
+		pick(1);
+		assertEquals("请选择课程价格", text(where, R.id.tv_price_name));
+		AppDriver.click(where, R.id.btn_search_teacher);
+		assertEquals(Arrays.asList("张明", "刘洋", "赵磊"), names(AppDriver.follow()));
+	}
+
+	@Test
 	public void c4ShowsATeachersPageWithCoursesAndPhotos() {
 		Activity page = detailsOf(31);
 		assertEquals("张明", text(page, R.id.teachername));
@@ -430,11 +444,12 @@ public class TeachersTest {
 		assertEquals("上海上海市徐汇区", text(nearby, R.id.currentpositiontext));
 		tap(nearby.findViewById(R.id.coursetypelistview), 1);
 		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
-		// no region places 天河区: the search stays at 徐汇区
+		// no region places 天河区: no search runs at 徐汇区, a retry is offered instead
 		chooseArea(nearby, 2, 0, 0);
 		assertEquals("广东广州市天河区", text(nearby, R.id.currentpositiontext));
 		tap(nearby.findViewById(R.id.coursetypelistview), 1);
-		assertEquals(Arrays.asList("吴刚", "孙丽"), names(AppDriver.follow()));
+		assertEquals(null, AppDriver.follow());
+		assertEquals("网络较差，定位失败，无法获取周边老师数据！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv));
 	}
 	@Test
 	public void teacherListsFollowTheFiltersEachEntrySends() {
@@ -504,6 +519,7 @@ public class TeachersTest {
 		AppDriver.settle();
 		Dialog card = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("陈静", text(card.getWindow().getDecorView(), R.id.teacerrealname));
+		assertEquals("启蒙老师", text(card.getWindow().getDecorView(), R.id.coursename));
 		((View) card.findViewById(R.id.teacherheandimage).getParent()).performClick();
 		assertEquals(34, AppDriver.follow().getIntent().getIntExtra("teacherId", 0));
 
