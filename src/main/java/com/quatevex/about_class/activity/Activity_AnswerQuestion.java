@@ -324,10 +324,7 @@ public class Activity_AnswerQuestion extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (isPlayings) {
-			mSoundRecorder.stopPlayVoice();
-			isPlayings = false;
-		}
+		mSoundRecorder.stopPlayVoice();
 		super.onDestroy();
 	}
 	

@@ -431,10 +431,7 @@ public class Quession_DatilsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (isPlayings) {
-			mSoundRecorder.stopPlayVoice();
-			isPlayings = false;
-		}
+		mSoundRecorder.stopPlayVoice();
 		super.onDestroy();
 	}
 
