@@ -8,10 +8,8 @@ import android.os.IBinder;
 
 import com.quatevex.about_class.utils.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,8 +99,8 @@ public class UpLoadAppService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeQuietly(fos);
-				closeQuietly(is);
+				FileUtils.closeQuietly(fos);
+				FileUtils.closeQuietly(is);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -110,14 +108,4 @@ public class UpLoadAppService extends Service {
 			stopSelf();
 		}
 	};
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 }

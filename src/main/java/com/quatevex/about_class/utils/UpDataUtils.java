@@ -220,20 +220,8 @@ public class UpDataUtils {
 							fos.write(buf, 0, numread);
 						} while (!cancelUpdate);// 点击取消就停止下载.
 					} finally {
-						if (fos != null) {
-							try {
-								fos.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
-						if (is != null) {
-							try {
-								is.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
+						FileUtils.closeQuietly(fos);
+						FileUtils.closeQuietly(is);
 						conn.disconnect();
 						if (!finished && apkFile != null) {
 							apkFile.delete();
