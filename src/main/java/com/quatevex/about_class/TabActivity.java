@@ -445,9 +445,7 @@ public class TabActivity extends android.app.TabActivity implements RadioGroup.O
 		{
 			// Stopped on the first fix, so one fix is taken per start. See InitLocation.
 			mLocationClient.stop();
-			int locType = location.getLocType();
-			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
+			if (!Utils.isFix(location))
 			{
 				return;
 			}

@@ -26,6 +26,7 @@ import com.quatevex.about_class.R;
 import com.quatevex.about_class.adapter.ZBTeacherAdapter;
 import com.quatevex.about_class.entity.BasePublicEntity;
 import com.quatevex.about_class.entity.DictDetailsEntity;
+import com.quatevex.about_class.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -146,9 +147,7 @@ public class Activity_ZBTeacher extends BaseActivity {
 			// Stopping on the first callback gives one fix per start(), despite the 1000 ms scan
 			// span. The retry button is the only other place that starts the client again.
 			mLocationClient.stop();
-			int locType = location.getLocType();
-			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+			if (!Utils.isFix(location)) {
 				return;
 			}
 			longitude = location.getLongitude();

@@ -50,6 +50,7 @@ import com.quatevex.about_class.utils.HttpUtils;
 import com.quatevex.about_class.utils.ImageLoaderOptions;
 import com.quatevex.about_class.utils.NetAddress;
 import com.quatevex.about_class.utils.ShowUtils;
+import com.quatevex.about_class.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -404,9 +405,7 @@ public class SDKReceiver extends BroadcastReceiver {
             // map view 销毁后不在处理新接收的位置  
             if (location == null || mMapView == null)  
                 return;  
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation)
+            if (!Utils.isFix(location))
                 return;
             MyLocationData locData = new MyLocationData.Builder()  
                     .accuracy(location.getRadius())  

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
+import com.baidu.location.BDLocation;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
@@ -185,5 +187,15 @@ public class Utils {
 	 */
 	public static void getBigPicture(Context context, Bitmap bitmap) {
 		BitmapUtils.showBig(context).setImageBitmap(bitmap);
+	}
+
+	/**
+	 * Whether the location client's result is a position (a satellite, network, offline or cached
+	 * fix) and not a failed fix.
+	 */
+	public static boolean isFix(BDLocation location) {
+		int locType = location.getLocType();
+		return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+				|| locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
 	}
 }
