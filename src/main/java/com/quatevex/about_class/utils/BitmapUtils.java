@@ -50,10 +50,7 @@ public class BitmapUtils {
 		try {
 			return BitmapFactory.decodeStream(in, null, options);
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
+			FileUtils.closeQuietly(in);
 		}
 	}
 
