@@ -220,7 +220,6 @@ public class Activity_Myself_WMessage extends BaseActivity implements SendReques
 		list.setAdapter(adapter);
 		list.setSelection(ListPos);
 		adapter.notifyDataSetChanged();
-		list.setAdapter(adapter);
 
 	}
 

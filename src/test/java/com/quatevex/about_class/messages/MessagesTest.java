@@ -179,6 +179,24 @@ public class MessagesTest {
 		assertEquals(sent.subList(2, 12), thread(chat(2)));
 	}
 
+	/** Scrolled to the foot of 系统消息, the next page comes in below and the list stays where it was. */
+	@Test
+	public void systemMessagesKeepTheirPlaceWhenTheNextPageComesIn() {
+		for (int i = 1; i <= 12; i++) {
+			row("messages", "{FromUser:2,ToUser:1,Type:1,Content:'通知" + i + "',CreateDate:'2024/5/1 9:00:00',IsRead:false}");
+		}
+		AppDriver.login("13800000001", "123456");
+		ListView list = (ListView) AppDriver.start(Activity_Myself_WMessage.class, null).findViewById(R.id.activity_myself_wmessage_listview);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 350; y >= -2000; y -= 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10000, MotionEvent.ACTION_UP, 100, -2000, 0));
+		AppDriver.settle();
+		assertEquals(13, list.getCount());
+		assertTrue(list.getFirstVisiblePosition() > 0);
+	}
+
 	@Test
 	public void theMeTabsDotShowsUnreadMessagesFromLoginUntilTheMessageCentreIsOpened() {
 		row("messages", "{FromUser:2,ToUser:1,Type:7,Content:'你的问题有人回答了',CreateDate:'2024/5/1 9:00:00',IsRead:false}");
