@@ -30,8 +30,8 @@ public class OperateDB {
 		try {
 			cursor=dao.selectValueQuery(sql, null, null, null, null);
 			while(cursor.moveToNext()){
-				String name=cursor.getString(cursor.getColumnIndex(""));
-				int uid=cursor.getInt(cursor.getColumnIndex(""));
+				String name=cursor.getString(cursor.getColumnIndex("name"));
+				int uid=cursor.getInt(cursor.getColumnIndex("uid"));
 				Entitiy_Test entitiy=new Entitiy_Test();
 				entitiy.setName(name);
 				entitiy.setUid(uid);

@@ -12,6 +12,7 @@ import aboutclass.server.Store;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.quatevex.about_class.R;
 import com.quatevex.about_class.TabActivity;
 import com.quatevex.about_class.activity.*;
+import com.quatevex.about_class.dao.DBDao;
 import com.quatevex.about_class.dao.OperateDB;
 import com.quatevex.about_class.fragment.*;
 import com.quatevex.about_class.utils.PreferenceUtils;
@@ -212,6 +214,11 @@ public class TabsTest {
 		}
 		String picture = AppDriver.server().fileUrl(Store.str(AppDriver.server().db.all("banners").get(1), "PicPath"));
 		assertEquals(picture, db.getBanner("banner").get(1).getPicPath());
+		ContentValues name = new ContentValues();
+		name.put("name", "王家长");
+		name.put("uid", 1);
+		new DBDao(home).insertValue("name", name);
+		assertEquals(1, db.getDBdata("name").size());
 
 		ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(net).setActiveNetworkInfo(null);
