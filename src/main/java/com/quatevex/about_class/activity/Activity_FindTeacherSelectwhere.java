@@ -204,9 +204,9 @@ public class Activity_FindTeacherSelectwhere extends BaseActivity implements Num
 		View view = View.inflate(this, R.layout.dialog_select_course, null);
 		alert = new AlertDialog.Builder(this).create();
 		alert.show();
-		// Unlike the other pickers, the subject dialog cannot be closed by cancel or an outside
-		// touch. It closes only when a row is picked.
-		alert.setCancelable(false);
+		// Unlike the other pickers, the subject dialog cannot be closed by an outside touch, nor by
+		// back while it has subjects. It closes when a row is picked.
+		alert.setCancelable(courseTypeList.isEmpty());
 		alert.setCanceledOnTouchOutside(false);
 		alert.getWindow().setLayout(screenWidth * 2 / 3,LayoutParams.WRAP_CONTENT);
 		// Size and content are set after show(), because the dialog installs its own layout when

@@ -195,8 +195,8 @@ public class TeachersTest {
 		assertEquals(33, next.getIntExtra("teacherId", 0));
 	}
 
-	/** The criteria screen as a parent opens it from the home tab, with 初一 数学 chosen. */
-	static Activity criteria() {
+	/** The criteria screen as a parent opens it from the home tab, with 初一 chosen. */
+	static Activity grade() {
 		AppDriver.click(home(), R.id.imageClickfindteacher);
 		AppDriver.click(AppDriver.follow(), R.id.imageview1);
 		Activity where = AppDriver.follow();
@@ -210,11 +210,28 @@ public class TeachersTest {
 		tap(junior.findViewById(R.id.classtypegidView), 0);
 		answer(where, grades);
 		assertEquals("初一", text(where, R.id.tv_grade_name));
+		return where;
+	}
 
+	/** The criteria screen with 初一 数学 chosen. */
+	static Activity criteria() {
+		Activity where = grade();
 		AppDriver.click(where, R.id.rl_teacherstep_case);
 		pick(1);
 		assertEquals("数学", text(where, R.id.tv_teacherstep_name));
 		return where;
+	}
+
+	/** A grade without subjects opens an empty subject picker, which the back key closes. */
+	@Test
+	public void anEmptySubjectPickerClosesWithBack() {
+		db.all("labels").removeIf(label -> Store.num(label, "ParentId") == 21);
+		Activity where = grade();
+		AppDriver.click(where, R.id.rl_teacherstep_case);
+		Dialog subjects = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(0, ((AdapterView<?>) subjects.findViewById(R.id.lv_select_course)).getCount());
+		subjects.onBackPressed();
+		assertFalse(subjects.isShowing());
 	}
 
 	@Test
