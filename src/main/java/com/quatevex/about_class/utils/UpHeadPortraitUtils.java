@@ -9,6 +9,7 @@ import com.quatevex.about_class.sendnetrequest.SendRequest;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -24,8 +25,8 @@ public class UpHeadPortraitUtils {
 	private static UpHeadPortraitUtils upHeadPortraitUtils;
 	private static Context context;
 	/**
-	 * id is an instance field on the singleton, so it keeps the last successful upload's value
-	 * across calls.
+	 * id is an instance field on the singleton. Each upload clears it and fills it from its own
+	 * reply.
 	 */
 	String id = null;
 
@@ -46,9 +47,11 @@ public class UpHeadPortraitUtils {
 	 * 
 	 * @param file
 	 *            上传的文件
-	 * @return 等待一秒后已得到的文件id，可能为null
+	 * @return 本次上传得到的文件id，失败为null
 	 */
 	public String upImageLogoFile(File file) {
+		final CountDownLatch replied = new CountDownLatch(1);
+		id = null;
 		try {
 			String fileName = URLEncoder.encode(file.getName());
 			long fileSize = file.length();
@@ -93,21 +96,22 @@ public class UpHeadPortraitUtils {
 							default:
 								break;
 							}
-
+							replied.countDown();
 						}
 
 						@Override
 						public void getFailureData(String msg, int jugle) {
+							replied.countDown();
 						}
 					});
 			mRequest.submitImage(urlPath, file, 1);
 
 		} catch (Exception e) {
+			replied.countDown();
 		}
-		// This blocks the calling thread for one second. The return value is whatever id holds by
-		// then: possibly null or a previous upload's id.
+		// This blocks the calling thread until the upload has its reply.
 		try {
-			Thread.sleep(1000);
+			replied.await();
 		} catch (Exception e) {
 		}
 		return id;

@@ -3,6 +3,7 @@ package com.quatevex.about_class.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import com.quatevex.about_class.activity.Activity_Myself_Vedio;
 import com.quatevex.about_class.activity.Activity_PlayVideoView;
 import com.quatevex.about_class.activity.Activity_TeacherDetails;
 import com.quatevex.about_class.utils.PreferenceUtils;
+import com.quatevex.about_class.utils.UpHeadPortraitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,14 @@ public class ProfileTest {
 		assertEquals(AppDriver.server().fileUrl(user.get("LogoPath").getAsString()), PreferenceUtils.getPreference("userphoto"));
 		Activity seenByTeacher = start(Activity_Myself_Datils_OnlyTeacher.class, 1);
 		assertTrue(AppDriver.texts(seenByTeacher).containsAll(List.of("王小明妈妈", "女", "2010/05/03", "孩子上初一")));
+	}
+
+	/** A logo upload answers its own file id: one that fails after a stored one answers none. */
+	@Test
+	public void eachLogoUploadAnswersItsOwnFileId() {
+		UpHeadPortraitUtils upload = UpHeadPortraitUtils.getInstance(AppDriver.login("13800000001", "123456"));
+		assertNotNull(AppDriver.server().db.file(upload.upImageLogoFile(picture("logo.png"))));
+		assertNull(upload.upImageLogoFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")));
 	}
 
 	/** A teacher fills the introduction, adds a district to the one saved, and the rest of the résumé, with a new photo. */
